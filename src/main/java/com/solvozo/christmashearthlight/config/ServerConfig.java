@@ -1,7 +1,5 @@
 package com.solvozo.christmashearthlight.config;
 
-import net.minecraftforge.common.ForgeConfigSpec;
-
 /**
  * Server-side, gameplay-relevant settings.
  */

@@ -104,7 +104,7 @@ public final class ModNetwork {
     private static <M> StreamCodec<FriendlyByteBuf, Payload<?>> codec(CustomPacketPayload.Type<Payload<?>> type, BiConsumer<M, FriendlyByteBuf> encode, Function<FriendlyByteBuf, M> decode) {
         // The raw cast widens the codec for Payload<M> to the shared Payload<?> type under which
         // every packet is registered.
-        return (StreamCodec) StreamCodec.of(
+        return (StreamCodec) StreamCodec.<FriendlyByteBuf, Payload<M>>of(
                 (buf, payload) -> encode.accept((M) payload.message(), buf),
                 buf -> new Payload<M>(type, decode.apply(buf)));
     }

@@ -2,12 +2,13 @@ package com.solvozo.christmashearthlight.recipe;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.List;
+
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -22,7 +23,10 @@ import net.minecraft.world.item.crafting.ShapelessRecipe;
  */
 public class OutfitRecipe extends ShapelessRecipe {
 
-    public OutfitRecipe(String group, CraftingBookCategory category, ItemStack result, NonNullList<Ingredient> ingredients) {
+    /** The one serializer, registered by ModRecipes as christmas_hearthlight:outfit. */
+    public static final RecipeSerializer<OutfitRecipe> SERIALIZER = new Serializer();
+
+    public OutfitRecipe(String group, CraftingBookCategory category, ItemStack result, List<Ingredient> ingredients) {
         super(group, category, result, ingredients);
     }
 
@@ -35,8 +39,9 @@ public class OutfitRecipe extends ShapelessRecipe {
         for (int i = 0; i < input.size(); i++) {
             ItemStack s = input.getItem(i);
             // Non-armour ingredients never contribute; with no armour in the grid the plain result
-            // is returned.
-            if (s.getItem() instanceof ArmorItem) {
+            // is returned. Armour is what is worn in a body armour slot, vanilla or outfit.
+            var equippable = s.get(DataComponents.EQUIPPABLE);
+            if (equippable != null && equippable.slot().getType() == EquipmentSlot.Type.HUMANOID_ARMOR) {
                 // The patch holds only what differs from the armour item's defaults, so an undyed,
                 // unnamed piece changes nothing.
                 result.applyComponents(s.getComponentsPatch());
@@ -47,7 +52,7 @@ public class OutfitRecipe extends ShapelessRecipe {
     }
 
     @Override
-    public RecipeSerializer<?> getSerializer() {
+    public RecipeSerializer<OutfitRecipe> getSerializer() {
         // Reporting the outfit serializer is what makes the recipe save and sync as this type
         // rather than as plain shapeless.
         return ModRecipes.OUTFIT.get();
@@ -55,9 +60,7 @@ public class OutfitRecipe extends ShapelessRecipe {
 
     /** Promotes a vanilla shapeless recipe to the outfit kind, so the format stays JSON-compatible. */
     private static OutfitRecipe wrap(ShapelessRecipe r) {
-        // A shapeless result does not depend on the registries passed, so the empty access is
-        // enough here.
-        return new OutfitRecipe(r.getGroup(), r.category(), r.getResultItem(RegistryAccess.EMPTY), r.getIngredients());
+        return new OutfitRecipe(r.group(), r.category(), r.result(), r.ingredients());
     }
 
     public static final class Serializer implements RecipeSerializer<OutfitRecipe> {

@@ -1,0 +1,9 @@
+// Stand-in for the game's option-less particle type (the game is not served here).
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
+}

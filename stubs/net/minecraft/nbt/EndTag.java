@@ -1,0 +1,30 @@
+// Stand-in for the game's end tag (the game is not served here): the empty value that closes a compound.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+
+public final class EndTag implements Tag {
+    public static final EndTag INSTANCE = new EndTag();
+
+    private EndTag() {
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_END;
+    }
+
+    @Override
+    public EndTag copy() {
+        return this;
+    }
+
+    @Override
+    public void write(DataOutput output) {
+    }
+
+    @Override
+    public String toString() {
+        return "END";
+    }
+}

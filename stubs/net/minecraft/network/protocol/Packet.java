@@ -1,0 +1,5 @@
+// Stand-in for the game's packet (the game is not served here).
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the game's server boss bar (the game is not served here): the players it is shown to.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private boolean visible = true;
+
+    public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(id, name, color, overlay);
+    }
+
+    public void addPlayer(ServerPlayer player) {
+        if (!players.contains(player)) {
+            players.add(player);
+        }
+    }
+
+    public void removePlayer(ServerPlayer player) {
+        players.remove(player);
+    }
+
+    public void removeAllPlayers() {
+        players.clear();
+    }
+
+    public Collection<ServerPlayer> getPlayers() {
+        return Collections.unmodifiableList(players);
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's client-prediction flag (the game is not served here).
+package net.minecraft.util;
+
+public enum Prediction {
+    SERVER_ONLY, CLIENT_AND_SERVER
+}

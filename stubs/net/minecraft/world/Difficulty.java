@@ -1,0 +1,10 @@
+// Stand-in for the game's difficulty levels (the game is not served here).
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int getId() {
+        return ordinal();
+    }
+}

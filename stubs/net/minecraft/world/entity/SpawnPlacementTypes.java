@@ -1,0 +1,6 @@
+// Stand-in for the game's spawn placement kinds (the game is not served here).
+package net.minecraft.world.entity;
+
+public enum SpawnPlacementTypes {
+    ON_GROUND, IN_WATER, IN_LAVA, NO_RESTRICTIONS
+}

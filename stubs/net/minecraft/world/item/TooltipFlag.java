@@ -1,0 +1,9 @@
+// Stand-in for the game's tooltip flag (the game is not served here).
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's crafting book categories (the game is not served here).
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum CraftingBookCategory implements StringRepresentable {
+    BUILDING, REDSTONE, EQUIPMENT, MISC;
+
+    @Override
+    public String getSerializedName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+}

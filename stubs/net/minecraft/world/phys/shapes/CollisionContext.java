@@ -1,0 +1,9 @@
+// Stand-in for the game's collision context (the game is not served here).
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return new CollisionContext() {
+        };
+    }
+}
