@@ -75,7 +75,7 @@ public class CommandSourceStack {
         Component text = message.get();
         send(text);
         if (broadcastToOps) {
-            Component notice = Component.translatable("chat.type.admin", getDisplayName(), text)
+            Component notice = Component.literal("[").append(getDisplayName()).append(": ").append(text).append("]")
                     .withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
             for (ServerPlayer op : server.getPlayerList().getPlayers()) {
                 if (op != player && op.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) {

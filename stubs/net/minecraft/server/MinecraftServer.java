@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.logging.LogUtils;
 
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -37,11 +36,8 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.LevelResource;
 
-import org.slf4j.Logger;
 
 public class MinecraftServer implements Executor {
-    private static final Logger LOGGER = LogUtils.getLogger();
-
     private final Path worldDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
@@ -81,11 +77,11 @@ public class MinecraftServer implements Executor {
         recipeManager.load(manager);
         reloadableRegistries.load(manager);
         advancements.load(manager);
-        PreparableReloadListener.SharedState state = new PreparableReloadListener.SharedState();
+        PreparableReloadListener.SharedState state = new PreparableReloadListener.SharedState(manager);
         state.set(ResourceLoader.REGISTRY_LOOKUP_KEY, registryAccess());
         for (PreparableReloadListener listener : ResourceLoader.get(PackType.SERVER_DATA).listeners().values()) {
             listener.prepareSharedState(state);
-            listener.reload(state, manager);
+            listener.reload(state, this, PreparableReloadListener.PreparationBarrier.NONE, this).join();
         }
     }
 
@@ -207,9 +203,9 @@ public class MinecraftServer implements Executor {
         return new CommandSourceStack(this, null, new PermissionSet(4), false);
     }
 
-    /** Where the console's command output goes. */
+    /** The console: what is said to the server is printed. */
     public void sendSystemMessage(Component message) {
-        LOGGER.info(message.getString());
+        System.out.println("[Server] " + message.getString());
     }
 
     public void onLivingDeath(LivingEntity entity, DamageSource source) {

@@ -19,7 +19,8 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
-    private GameType gameMode = GameType.SURVIVAL;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
+    private GameType gameType = GameType.SURVIVAL;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
@@ -35,14 +36,14 @@ public class ServerPlayer extends Player {
 
     @Override
     public GameType gameMode() {
-        return gameMode;
+        return gameType;
     }
 
     public boolean setGameMode(GameType mode) {
-        if (mode == gameMode) {
+        if (mode == gameType) {
             return false;
         }
-        this.gameMode = mode;
+        this.gameType = mode;
         getAbilities().instabuild = mode == GameType.CREATIVE;
         getAbilities().mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
         getAbilities().invulnerable = getAbilities().mayfly;

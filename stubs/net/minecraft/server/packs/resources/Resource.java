@@ -1,4 +1,4 @@
-// Stand-in for the game's resource (the game is not served here): a file that can be opened.
+// Stand-in for the game's resource (the game is not served here): a file that can be opened, and the pack it came from.
 package net.minecraft.server.packs.resources;
 
 import java.io.BufferedReader;
@@ -8,10 +8,16 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 public class Resource {
+    private final String sourcePackId;
     private final IoSupplier opener;
 
-    public Resource(IoSupplier opener) {
+    public Resource(String sourcePackId, IoSupplier opener) {
+        this.sourcePackId = sourcePackId;
         this.opener = opener;
+    }
+
+    public String sourcePackId() {
+        return sourcePackId;
     }
 
     public InputStream open() throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for the game's resource manager (the game is not served here): files of one pack type found on the classpath and in extra pack folders.
+// Stand-in for the game's resource manager (the game is not served here): files of one pack type found on the classpath (the built-in pack, "vanilla") and in extra pack folders ("file/<folder>").
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
@@ -22,6 +22,7 @@ import net.minecraft.server.packs.PackType;
 
 public class ResourceManager {
     private final List<Path> roots = new ArrayList<>();
+    private final List<String> packIds = new ArrayList<>();
 
     /** Every classpath root holding a {@code data/} or {@code assets/} folder, then the given pack folders. */
     public ResourceManager(PackType type, List<Path> extraPacks) {
@@ -39,12 +40,14 @@ public class ResourceManager {
                 } else {
                     roots.add(Path.of(uri));
                 }
+                packIds.add("vanilla");
             }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot list the " + type + " resources", e);
         }
         for (Path pack : extraPacks) {
             roots.add(pack.resolve(type.getDirectory()));
+            packIds.add("file/" + pack.getFileName());
         }
     }
 
@@ -52,7 +55,7 @@ public class ResourceManager {
         for (int i = roots.size() - 1; i >= 0; i--) {
             Path file = roots.get(i).resolve(id.getNamespace()).resolve(id.getPath());
             if (Files.isRegularFile(file)) {
-                return Optional.of(new Resource(() -> Files.newInputStream(file)));
+                return Optional.of(new Resource(packIds.get(i), () -> Files.newInputStream(file)));
             }
         }
         return Optional.empty();
@@ -61,7 +64,9 @@ public class ResourceManager {
     /** Files under {@code <namespace>/<folder>/} whose id passes the filter, later packs over earlier ones. */
     public Map<Identifier, Resource> listResources(String folder, Predicate<Identifier> filter) {
         Map<Identifier, Resource> out = new TreeMap<>();
-        for (Path root : roots) {
+        for (int i = 0; i < roots.size(); i++) {
+            Path root = roots.get(i);
+            String packId = packIds.get(i);
             if (!Files.isDirectory(root)) {
                 continue;
             }
@@ -76,7 +81,7 @@ public class ResourceManager {
                             String path = folder + "/" + dir.relativize(file).toString().replace('\\', '/');
                             Identifier id = Identifier.tryParse(ns.getFileName().toString().replace("/", "") + ":" + path);
                             if (id != null && filter.test(id)) {
-                                out.put(id, new Resource(() -> Files.newInputStream(file)));
+                                out.put(id, new Resource(packId, () -> Files.newInputStream(file)));
                             }
                         }
                     }

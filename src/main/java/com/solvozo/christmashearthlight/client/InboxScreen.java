@@ -8,9 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
@@ -85,7 +86,7 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
         collectButton = addRenderableWidget(Button.builder(Component.translatable(P + "collect"),
                 b -> act(MailPackets.InboxAction.COLLECT)).bounds(left + 95, by, 70, 20).build());
         addRenderableWidget(Button.builder(Component.translatable(P + "back"),
-                b -> minecraft.setScreen(new MailboxScreen(pos))).bounds(left + 174, by, 70, 20).build());
+                b -> minecraft.gui.setScreen(new MailboxScreen(pos))).bounds(left + 174, by, 70, 20).build());
         refreshButtons();
     }
 
@@ -110,9 +111,11 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        double mouseX = event.x();
+        double mouseY = event.y();
         // The clickable row width is 260 - 2×16 = 228, the same span the hover test in
-        // renderBackground uses.
+        // extractBackground uses.
         int listW = W - LIST_X * 2;
         for (int i = 0; i < VISIBLE; i++) {
             int index = scroll + i;
@@ -127,7 +130,7 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
                 return true;
             }
         }
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.mouseClicked(event, doubleClick);
     }
 
     @Override
@@ -139,16 +142,16 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
     }
 
     @Override
-    public void renderBackground(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-        super.renderBackground(gfx, mouseX, mouseY, partialTick);
+    public void extractBackground(GuiGraphicsExtractor gfx, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(gfx, mouseX, mouseY, partialTick);
         Panels.parchment(gfx, left, top, W, H);
         // Everything here is drawn as the background, so the buttons added in init() render on top
         // of it.
-        gfx.drawString(font, title, left + (W - font.width(title)) / 2, top + 15, 0x4A3426, false);
+        gfx.text(font, title, left + (W - font.width(title)) / 2, top + 15, 0xFF4A3426, false);
 
         if (lines.isEmpty()) {
             Component empty = Component.translatable(P + "inbox_empty");
-            gfx.drawString(font, empty, left + (W - font.width(empty)) / 2, top + 90, 0x7A5C44, false);
+            gfx.text(font, empty, left + (W - font.width(empty)) / 2, top + 90, 0xFF7A5C44, false);
         }
 
         for (int i = 0; i < VISIBLE; i++) {
@@ -175,12 +178,13 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
                 default -> ModItems.SEALED_LETTER.get();
             };
             ItemStack icon = new ItemStack(env);
-            gfx.renderItem(icon, x + 2, y + 2);
+            gfx.item(icon, x + 2, y + 2);
 
+            // Markers such as @secret_santa or @returned|Bob are shown as names, not as typed.
             Component from = line.fromSanta()
                     ? Component.translatable(P + "from_santa")
-                    : Component.translatable(P + "from", line.senderName());
-            gfx.drawString(font, from, x + 22, y + 6, 0x4A3426, false);
+                    : Component.translatable(P + "from", SenderNames.display(line.senderName()));
+            gfx.text(font, from, x + 22, y + 6, 0xFF4A3426, false);
 
             // The trailing labels are laid out from the right edge leftwards: the gift text, a 6
             // px gap, then the unread marker.
@@ -188,20 +192,20 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
             if (line.hasGift()) {
                 Component gift = Component.translatable(P + "has_gift");
                 trailingX -= font.width(gift);
-                gfx.drawString(font, gift, trailingX, y + 6, 0x8A6A1E, false);
+                gfx.text(font, gift, trailingX, y + 6, 0xFF8A6A1E, false);
                 trailingX -= 6;
             }
             if (!line.read()) {
                 Component dot = Component.translatable(P + "unread");
-                gfx.drawString(font, dot, trailingX - font.width(dot), y + 6, 0xA02828, false);
+                gfx.text(font, dot, trailingX - font.width(dot), y + 6, 0xFFA02828, false);
             }
         }
 
         if (lines.size() > VISIBLE) {  // page hint
             // For example, scroll 4 with 10 lines gives "5-10 / 10".
             String hint = (scroll + 1) + "-" + Math.min(lines.size(), scroll + VISIBLE) + " / " + lines.size();
-            gfx.drawString(font, hint, left + W - LIST_X - font.width(hint), top + LIST_Y + VISIBLE * ROW_H + 2,
-                    0x7A5C44, false);
+            gfx.text(font, hint, left + W - LIST_X - font.width(hint), top + LIST_Y + VISIBLE * ROW_H + 2,
+                    0xFF7A5C44, false);
         }
 
         if (feedback != null) {
@@ -212,13 +216,13 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
             // The feedback box sits 16 px above the panel, outside the parchment.
             int fy = top - 16;
             gfx.fill(fx, fy, fx + width, fy + 13, 0xE0F2E8D0);
-            gfx.drawString(font, feedback, fx + 6, fy + 3, feedbackOk ? 0x2E7D32 : 0xA02828, false);
+            gfx.text(font, feedback, fx + 6, fy + 3, 0xFF000000 | (feedbackOk ? 0x2E7D32 : 0xA02828), false);
         }
     }
 
     @Override
-    public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-        super.render(gfx, mouseX, mouseY, partialTick);
+    public void extractRenderState(GuiGraphicsExtractor gfx, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(gfx, mouseX, mouseY, partialTick);
     }
 
     @Override

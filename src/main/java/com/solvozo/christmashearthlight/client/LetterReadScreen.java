@@ -6,9 +6,10 @@ import com.solvozo.christmashearthlight.network.OpenLetterPacket;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
@@ -98,42 +99,44 @@ public class LetterReadScreen extends Screen {
     }
 
     @Override
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.renderBackground(graphics, mouseX, mouseY, partialTick);
-        graphics.blit(LetterWriteScreen.PARCHMENT, left, top, 0, 0,
-                LetterWriteScreen.PANEL_W, LetterWriteScreen.PANEL_H);
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, LetterWriteScreen.PARCHMENT, left, top, 0, 0,
+                LetterWriteScreen.PANEL_W, LetterWriteScreen.PANEL_H, 256, 256);
         int x = left + TEXT_MARGIN;
-        graphics.drawString(font, title, left + (LetterWriteScreen.PANEL_W - font.width(title)) / 2,
-                top + 15, LetterWriteScreen.INK, false);
-        graphics.drawString(font, Component.translatable(P + "from", letter.authorName()),
-                x, top + 30, LetterWriteScreen.INK_SOFT, false);
+        graphics.text(font, title, left + (LetterWriteScreen.PANEL_W - font.width(title)) / 2,
+                top + 15, 0xFF000000 | LetterWriteScreen.INK, false);
+        // Markers such as @secret_santa stand where the author's name would, and are shown as
+        // names.
+        graphics.text(font, Component.translatable(P + "from", SenderNames.display(letter.authorName())),
+                x, top + 30, 0xFF000000 | LetterWriteScreen.INK_SOFT, false);
         SantaActivity activity = activity();
         if (activity != null) {
-            graphics.drawString(font, Component.translatable(P + "wish",
+            graphics.text(font, Component.translatable(P + "wish",
                     Component.translatable(activity.translationKey())),
-                    x, top + 42, 0x8A6A1E, false);
+                    x, top + 42, 0xFF8A6A1E, false);
         }
 
         int visible = visibleLines();
         // Also stops at the end of the list when the letter is shorter than the area.
         for (int i = 0; i < visible && scroll + i < lines.size(); i++) {
-            graphics.drawString(font, lines.get(scroll + i), x, bodyTop + i * LINE_HEIGHT,
-                    LetterWriteScreen.INK, false);
+            graphics.text(font, lines.get(scroll + i), x, bodyTop + i * LINE_HEIGHT,
+                    0xFF000000 | LetterWriteScreen.INK, false);
         }
 
         int arrowX = left + LetterWriteScreen.PANEL_W - TEXT_MARGIN - 4;
         // The arrows show only when there is more text above or below.
         if (scroll > 0) {
-            graphics.drawString(font, "\u25B2", arrowX, bodyTop - 2, LetterWriteScreen.INK_SOFT, false);
+            graphics.text(font, "\u25B2", arrowX, bodyTop - 2, 0xFF000000 | LetterWriteScreen.INK_SOFT, false);
         }
         if (scroll < maxScroll()) {
-            graphics.drawString(font, "\u25BC", arrowX, top + BODY_BOTTOM - 8, LetterWriteScreen.INK_SOFT, false);
+            graphics.text(font, "\u25BC", arrowX, top + BODY_BOTTOM - 8, 0xFF000000 | LetterWriteScreen.INK_SOFT, false);
         }
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

@@ -1,15 +1,17 @@
 package com.solvozo.christmashearthlight.client;
 
+import com.solvozo.christmashearthlight.letter.LetterText;
 import com.solvozo.christmashearthlight.letter.SantaActivity;
 import com.solvozo.christmashearthlight.network.ModNetwork;
 import com.solvozo.christmashearthlight.network.SealLetterPacket;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.MultiLineEditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 
 /**
@@ -21,8 +23,8 @@ public class LetterWriteScreen extends Screen {
     /**
      * Shared by the read and reply screens and by Panels as its nine-slice source.
      */
-    static final ResourceLocation PARCHMENT =
-            ResourceLocation.fromNamespaceAndPath("christmas_hearthlight",
+    static final Identifier PARCHMENT =
+            Identifier.fromNamespaceAndPath("christmas_hearthlight",
                     "textures/gui/letter_parchment.png");
     /**
      * Matches the texture size; Panels assumes the same 220x232 source.
@@ -86,10 +88,16 @@ public class LetterWriteScreen extends Screen {
         // Restored before the listener is attached, so this call can't reach refresh() before
         // sealButton is assigned.
         body.setValue(draft);
-        // Clamps the text to maxLength characters.
+        // Clamps the text to maxLength characters, counted as the server counts them.
         body.setValueListener(value -> {
-            if (value.length() > maxLength) {
-                body.setValue(value.substring(0, maxLength));
+            if (length(value) > maxLength) {
+                // Dropping a character lowers the count by at most one, so characters come off the
+                // end until it fits.
+                String kept = value;
+                while (length(kept) > maxLength) {
+                    kept = kept.substring(0, kept.length() - 1);
+                }
+                body.setValue(kept);
                 // The over-long value is never stored in draft.
                 return;
             }
@@ -114,8 +122,13 @@ public class LetterWriteScreen extends Screen {
         activityButton.setMessage(Component.translatable(P + "activity",
                 Component.translatable(activity.translationKey())));
         // A letter to Santa may express only a wish; a letter to a player
-        // needs some text.
-        sealButton.active = toSanta || !draft.isBlank();
+        // needs some text left after the server's cleaning.
+        sealButton.active = toSanta || !LetterText.sanitize(draft).isBlank();
+    }
+
+    /** The length the server checks against the limit: that of the cleaned text. */
+    private static int length(String text) {
+        return LetterText.length(LetterText.sanitize(text));
     }
 
     private void seal() {
@@ -126,21 +139,22 @@ public class LetterWriteScreen extends Screen {
     }
 
     @Override
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.renderBackground(graphics, mouseX, mouseY, partialTick);
-        graphics.blit(PARCHMENT, left, top, 0, 0, PANEL_W, PANEL_H);
-        graphics.drawString(font, title, left + (PANEL_W - font.width(title)) / 2,
-                top + 15, INK, false);
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, PARCHMENT, left, top, 0, 0, PANEL_W, PANEL_H, 256, 256);
+        graphics.text(font, title, left + (PANEL_W - font.width(title)) / 2,
+                top + 15, 0xFF000000 | INK, false);
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
-        // Drawn after super.render so it sits above the widgets. It turns red at the limit
-        // (0xA02828, the same as Panels.BAD).
-        String counter = draft.length() + " / " + maxLength;
-        int color = draft.length() >= maxLength ? 0xA02828 : INK_SOFT;
-        graphics.drawString(font, counter, left + PANEL_W - 16 - font.width(counter),
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        // Drawn after the widgets so it sits above them. It turns red at the limit (0xA02828, the
+        // same as Panels.BAD).
+        int used = length(draft);
+        String counter = used + " / " + maxLength;
+        int color = 0xFF000000 | (used >= maxLength ? 0xA02828 : INK_SOFT);
+        graphics.text(font, counter, left + PANEL_W - 16 - font.width(counter),
                 top + PANEL_H - 46, color, false);
     }
 

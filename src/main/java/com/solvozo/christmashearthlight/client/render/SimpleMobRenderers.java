@@ -101,7 +101,7 @@ public final class SimpleMobRenderers {
             if (state.isInvisible || state.entity == null) {
                 return;
             }
-            // re-draws the model with the scarf part shown, tinted in the entity's scarf colour
+            // draws the scarf part alone, tinted in the entity's scarf colour
             int color = 0xFF000000 | ChristmasOrnamentItem.rgb(state.entity.getScarfColor());
             // The scarf takes the same hurt overlay as the body instead of staying untinted while
             // the rest flashes.
@@ -113,9 +113,10 @@ public final class SimpleMobRenderers {
                 // time, so it is posed for this state right here.
                 model.setupAnim(state);
                 // The scarf part is shown only for this pass and hidden again, so the base pass
-                // draws the snowman without it.
+                // draws the snowman without it. Only the scarf is drawn here: the rest of the model
+                // drawn again in the tint would colour the whole snowman.
                 model.scarf.visible = true;
-                model.root().render(p, buffer, packedLight, overlay, color);
+                model.scarf.render(p, buffer, packedLight, overlay, color);
                 model.scarf.visible = false;
             });
         }

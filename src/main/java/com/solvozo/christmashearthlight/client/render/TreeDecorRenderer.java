@@ -123,7 +123,7 @@ public class TreeDecorRenderer implements BlockEntityRenderer<TreeDecorBlockEnti
                 // Half-edge 0.1 block, so each bauble is a 3.2 px cube.
                 cube(p, vc, x, y, z, 0.1F,
                         (rgb >> 16 & 0xFF) / 255F * twinkle, (rgb >> 8 & 0xFF) / 255F * twinkle, (rgb & 0xFF) / 255F * twinkle);
-                // The cap is a 2 px cube centred 1.25 px above the bauble centre, overlapping its
+                // The cap is a 1 px cube centred 1.25 px above the bauble centre, overlapping its
                 // top.
                 cube(p, vc, x, y + 1.25F / 16F, z, 1F / 16F / 2, 0.95F, 0.78F, 0.25F);
             }

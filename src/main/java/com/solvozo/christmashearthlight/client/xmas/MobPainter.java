@@ -321,8 +321,8 @@ final class MobPainter {
       boolean gray = entry.mode() == MobTextureTable.Mode.GRAY;
       // Head-to-body axis, used to lay the sweater along horizontal bodies.
       Scarf scarf = scarf(s, seed);
-      // Only this exact path gets the brown recolour of blue head texels.
-      boolean hood = path.equals("wandering_trader");
+      // Only the wandering trader's texture gets the brown recolour of blue head texels.
+      boolean hood = path.equals("wandering_trader/wandering_trader");
 
       for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
          int i = y * w + x;

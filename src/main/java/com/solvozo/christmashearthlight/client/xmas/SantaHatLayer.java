@@ -38,7 +38,7 @@ public class SantaHatLayer<S extends LivingEntityRenderState, M extends EntityMo
      * seed is the low 64 bits of the entity UUID, so one mob keeps the same hat turn every frame.
      * helmet is true whenever the head slot holds any item.
      */
-    record HatData(long seed, boolean helmet) {}
+    public record HatData(long seed, boolean helmet) {}
 
     public SantaHatLayer(RenderLayerParent<S, M> parent) {
         super(parent);
