@@ -25,6 +25,12 @@ public final class ReloadableServerRegistries {
 
     public static final class Holder {
         private final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
+        private net.minecraft.core.MappedRegistry<net.minecraft.world.item.trading.TradeSet> tradeSets;
+
+        /** The trade sets read from data/&lt;ns&gt;/trade_set/, each trade id found in data/&lt;ns&gt;/villager_trade/. */
+        public net.minecraft.core.Registry<net.minecraft.world.item.trading.TradeSet> tradeSets() {
+            return tradeSets;
+        }
 
         public LootTable getLootTable(ResourceKey<LootTable> key) {
             return lootTables.getOrDefault(key, LootTable.EMPTY);
@@ -42,6 +48,30 @@ public final class ReloadableServerRegistries {
                     LOGGER.error("Couldn't parse loot table {}: {}", id, e.toString());
                 }
             });
+            tradeSets = new net.minecraft.core.MappedRegistry<>(Registries.TRADE_SET);
+            FileToIdConverter sets = FileToIdConverter.json("trade_set");
+            sets.listMatchingResources(manager).forEach((file, resource) -> {
+                try (Reader reader = resource.openAsReader()) {
+                    com.google.gson.JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                    java.util.List<net.minecraft.world.item.trading.VillagerTrade> trades = new java.util.ArrayList<>();
+                    for (com.google.gson.JsonElement tradeId : json.getAsJsonArray("trades")) {
+                        Identifier id = Identifier.parse(tradeId.getAsString());
+                        try (Reader in = manager.getResource(id.withPath("villager_trade/" + id.getPath() + ".json")).orElseThrow().openAsReader()) {
+                            com.google.gson.JsonObject trade = JsonParser.parseReader(in).getAsJsonObject();
+                            trades.add(new net.minecraft.world.item.trading.VillagerTrade(stack(trade.get("wants")), stack(trade.get("gives")),
+                                    trade.get("max_uses").getAsInt(), trade.get("xp").getAsInt()));
+                        }
+                    }
+                    tradeSets.registerValue(ResourceKey.create(Registries.TRADE_SET, sets.fileToId(file)),
+                            new net.minecraft.world.item.trading.TradeSet(trades, json.get("amount").getAsInt()));
+                } catch (Exception e) {
+                    LOGGER.error("Couldn't parse trade set {}: {}", file, e.toString());
+                }
+            });
+        }
+
+        private static net.minecraft.world.item.ItemStack stack(com.google.gson.JsonElement json) {
+            return net.minecraft.world.item.ItemStack.CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow();
         }
     }
 }

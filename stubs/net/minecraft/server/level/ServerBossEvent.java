@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
@@ -21,15 +22,22 @@ public class ServerBossEvent extends BossEvent {
     public void addPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);
+            if (visible) {
+                player.connection.send(new ClientboundBossEventPacket(getId(), getName(), true));
+            }
         }
     }
 
     public void removePlayer(ServerPlayer player) {
-        players.remove(player);
+        if (players.remove(player) && visible) {
+            player.connection.send(new ClientboundBossEventPacket(getId(), getName(), false));
+        }
     }
 
     public void removeAllPlayers() {
-        players.clear();
+        for (ServerPlayer player : List.copyOf(players)) {
+            removePlayer(player);
+        }
     }
 
     public Collection<ServerPlayer> getPlayers() {

@@ -73,9 +73,10 @@ public final class ChristmasHearthlight implements ModInitializer {
             com.solvozo.christmashearthlight.weather.WeatherService.reset();
         });
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
-            // Static cooldowns and weather state are cleared so they do not carry over into the
-            // next world started in the same process.
+            // Static cooldowns, weather state and the snowball war are cleared so they do not carry
+            // over into the next world started in the same process.
             com.solvozo.christmashearthlight.letter.LetterService.clearCooldowns();
+            com.solvozo.christmashearthlight.snowball.SnowballWar.reset(server);
             com.solvozo.christmashearthlight.weather.WeatherService.reset();
             // The world's file is unloaded before the refresh, so the snow flag is recomputed
             // without it.

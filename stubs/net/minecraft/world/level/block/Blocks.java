@@ -18,7 +18,7 @@ public final class Blocks {
     public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.GRASS).strength(0.6F));
     public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).strength(0.5F));
     public static final Block IRON_BLOCK = register("iron_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.METAL).strength(5.0F, 6.0F));
-    public static final Block SNOW = register("snow", SnowLayerBlock::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).replaceable().strength(0.1F));
+    public static final Block SNOW = register("snow", SnowLayerBlock::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).replaceable().noCollision().strength(0.1F));
     public static final Block SNOW_BLOCK = register("snow_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).strength(0.2F));
     public static final Block POWDER_SNOW = register("powder_snow", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).noCollision().strength(0.25F));
     public static final Block ICE = register("ice", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.ICE).strength(0.5F));

@@ -3,7 +3,6 @@ package com.solvozo.christmashearthlight.block;
 import com.solvozo.christmashearthlight.config.ServerConfig;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;

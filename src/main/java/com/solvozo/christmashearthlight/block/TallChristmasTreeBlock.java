@@ -83,7 +83,8 @@ public class TallChristmasTreeBlock extends DoublePlantBlock implements EntityBl
                 level.setBlock(base.above(), upper.setValue(LIT, true), Block.UPDATE_ALL);
             }
         } else {
-            return InteractionResult.TRY_WITH_EMPTY_HAND;
+            // Only an empty hand takes an ornament back; anything else is used as usual.
+            return stack.isEmpty() ? InteractionResult.TRY_WITH_EMPTY_HAND : InteractionResult.PASS;
         }
         if (!player.getAbilities().instabuild) {
             stack.shrink(1);

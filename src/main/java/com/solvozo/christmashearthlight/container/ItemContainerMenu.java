@@ -84,7 +84,8 @@ public abstract class ItemContainerMenu extends AbstractContainerMenu {
         if (slotIndex >= 0 && slotIndex < this.slots.size() && this.slots.get(slotIndex) instanceof LockedSlot) {
             return;
         }
-        if (clickType == ClickType.SWAP && button == carrierSlot) {
+        // A swap names the hotbar slot, or 40 for the off hand, that trades places with the slot.
+        if (clickType == ClickType.SWAP && (button == carrierSlot || (carrierSlot < 0 && button == 40))) {
             return;
         }
         super.clicked(slotIndex, button, clickType, player);

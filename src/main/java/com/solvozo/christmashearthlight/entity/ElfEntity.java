@@ -49,7 +49,7 @@ public class ElfEntity extends PathfinderMob {
         this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.goalSelector.addGoal(7, new RandomLookAroundGoal(this));
         // An elf that is hurt calls the elves around it to its attacker.
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this).setAlertOthers(ElfEntity.class));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this).setAlertOthers());
         this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, EvilSnowmanEntity.class, true));
     }
 

@@ -106,6 +106,13 @@ public final class SnowballWar {
         return 1;
     }
 
+    /** Ends a match or countdown without results, so neither outlives the server that ran it. */
+    public static void reset(MinecraftServer server) {
+        countdown = -1;
+        idle = 0;
+        if (game != null) game.end(server, false);
+    }
+
     /** The players the war reaches: everyone, or only the ones who signed up. */
     private static List<ServerPlayer> players(MinecraftServer server) {
         List<ServerPlayer> list = new ArrayList<>(server.getPlayerList().getPlayers());

@@ -3,10 +3,26 @@ package net.minecraft.world.entity.npc.villager;
 
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends AgeableMob {
+    private Player tradingPlayer;
+
     protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
         super(type, level);
+    }
+
+    public void setTradingPlayer(Player player) {
+        this.tradingPlayer = player;
+    }
+
+    public Player getTradingPlayer() {
+        return tradingPlayer;
+    }
+
+    public void notifyTrade(MerchantOffer offer) {
+        offer.increaseUses();
     }
 }

@@ -1,0 +1,102 @@
+package com.solvozo.christmashearthlight.worldgen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.solvozo.christmashearthlight.GameRun;
+import com.solvozo.christmashearthlight.block.ModBlocks;
+import com.solvozo.christmashearthlight.config.ServerConfig;
+import com.solvozo.christmashearthlight.mixin.LevelChunkMixin;
+
+import java.lang.reflect.Method;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * W3. The stand-in applies no mixins, so the chunk here is the game's chunk with LevelChunkMixin
+ * joined by hand: every call goes to the mixin's own code (its handler after setStartForStructure,
+ * its takeFresh), nothing is copied from it.
+ */
+class VillageMailboxesTest extends GameRun {
+    static final class MixedChunk extends LevelChunk implements FreshChunk {
+        private final LevelChunkMixin mixin = new LevelChunkMixin() {
+        };
+
+        MixedChunk(Level level, int x, int z) {
+            super(level, new ChunkPos(x, z));
+        }
+
+        @Override
+        public void setStartForStructure(Structure structure, StructureStart start) {
+            super.setStartForStructure(structure, start);
+            try {
+                Method handler = LevelChunkMixin.class.getDeclaredMethod("christmasHearthlight$generated",
+                        Structure.class, StructureStart.class, CallbackInfo.class);
+                handler.setAccessible(true);
+                handler.invoke(mixin, structure, start, new CallbackInfo("setStartForStructure", false));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public boolean christmasHearthlight$takeFresh() {
+            return mixin.christmasHearthlight$takeFresh();
+        }
+    }
+
+    private static StructureStart village(Structure structure, int chunkX, int chunkZ) {
+        int x = chunkX * 16 + 8;
+        int z = chunkZ * 16 + 8;
+        return new StructureStart(structure, new BoundingBox(x - 24, Level.GROUND - 1, z - 24, x + 24, Level.GROUND + 12, z + 24));
+    }
+
+    private long mailboxes() {
+        return server.overworld().changedBlocks().values().stream().filter(s -> s.is(ModBlocks.CHRISTMAS_MAILBOX.get())).count();
+    }
+
+    /** Generates the chunk as the world generator does, then the game loads it. */
+    private MixedChunk generate(int x, int z, Structure structure) {
+        MixedChunk chunk = new MixedChunk(server.overworld(), x, z);
+        chunk.setStartForStructure(structure, village(structure, x, z));
+        server.onChunkLoad(server.overworld(), chunk);
+        return chunk;
+    }
+
+    @Test
+    void aNewlyGeneratedVillageGetsOneMailboxAnOldOneNone() {
+        ServerLevel level = server.overworld();
+        MixedChunk fresh = generate(8, 8, BuiltinStructures.VILLAGE_PLAINS);
+        tick(1);
+        assertEquals(1, mailboxes());
+        assertEquals(ModBlocks.CHRISTMAS_MAILBOX.get(), level.getBlockState(new net.minecraft.core.BlockPos(fresh.getPos().getMiddleBlockX(), Level.GROUND, fresh.getPos().getMiddleBlockZ())).getBlock());
+        // The same chunk loaded again, and a village chunk read back from the save (its starts restored, not generated).
+        server.onChunkLoad(level, fresh);
+        MixedChunk old = new MixedChunk(level, 24, 8);
+        old.getAllStarts().put(BuiltinStructures.VILLAGE_PLAINS, village(BuiltinStructures.VILLAGE_PLAINS, 24, 8));
+        server.onChunkLoad(level, old);
+        tick(1);
+        assertEquals(1, mailboxes());
+    }
+
+    @Test
+    void noMailboxWhenSwitchedOffOrForOtherStructures() {
+        ServerConfig.VILLAGE_MAILBOXES.set(false);
+        MixedChunk off = generate(8, 8, BuiltinStructures.VILLAGE_PLAINS);
+        ServerConfig.VILLAGE_MAILBOXES.set(true);
+        generate(24, 8, new Structure("desert_pyramid"));
+        tick(1);
+        assertFalse(off.christmasHearthlight$takeFresh(), "the flag is taken even when switched off");
+        assertEquals(0, mailboxes());
+    }
+}
