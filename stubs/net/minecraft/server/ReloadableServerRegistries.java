@@ -1,4 +1,4 @@
-// Stand-in for the game's reloadable registries (the game is not served here): the loot tables read from data.
+// Stand-in for the game's reloadable registries (the game is not served here): the loot tables and villager trade sets read from data.
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;

@@ -35,6 +35,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.ProtoChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
@@ -245,18 +246,21 @@ public abstract class Level implements LevelAccessor {
         ChunkPos chunkPos = new ChunkPos(pos);
         LevelChunk chunk = chunks.get(chunkPos.toLong());
         if (chunk == null) {
-            chunk = new LevelChunk(this, chunkPos);
-            chunks.put(chunkPos.toLong(), chunk);
             if (knownChunks.add(chunkPos.toLong())) {
-                generateStructures(chunk);
+                ProtoChunk proto = new ProtoChunk(chunkPos);
+                generateStructures(proto);
+                chunk = new LevelChunk((net.minecraft.server.level.ServerLevel) this, proto, null);
+            } else {
+                chunk = new LevelChunk(this, chunkPos);
             }
+            chunks.put(chunkPos.toLong(), chunk);
             onChunkLoaded(chunk);
         }
         return chunk;
     }
 
     /** The flat world's structures: a plains village starts in every chunk at 8 and 8 modulo 16. */
-    protected void generateStructures(LevelChunk chunk) {
+    protected void generateStructures(ProtoChunk chunk) {
         ChunkPos p = chunk.getPos();
         if (dimension == OVERWORLD && Math.floorMod(p.x(), 16) == 8 && Math.floorMod(p.z(), 16) == 8) {
             int x = p.getMiddleBlockX();

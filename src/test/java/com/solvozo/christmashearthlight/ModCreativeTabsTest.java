@@ -1,7 +1,6 @@
 package com.solvozo.christmashearthlight;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.item.ChristmasOrnamentItem;
 import com.solvozo.christmashearthlight.item.ModItems;

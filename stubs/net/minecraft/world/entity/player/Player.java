@@ -119,12 +119,12 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    /** Using an entity: Fabric's use-entity event first, then the entity's own interaction. */
+    /** Using an entity: Fabric's use-entity event first, then (not for spectators) the entity's own interaction. */
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity,
                                                             net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.Vec3 location) {
         net.minecraft.world.InteractionResult result = net.fabricmc.fabric.api.event.player.UseEntityCallback.EVENT.invoker()
                 .interact(this, level(), hand, entity, new net.minecraft.world.phys.EntityHitResult(entity, location));
-        return result != net.minecraft.world.InteractionResult.PASS ? result : entity.interact(this, hand, location);
+        return result != net.minecraft.world.InteractionResult.PASS || isSpectator() ? result : entity.interact(this, hand, location);
     }
 
     public void closeContainer() {

@@ -7,8 +7,4 @@ public class MerchantOffer {
     public void increaseUses() {
         uses++;
     }
-
-    public int getUses() {
-        return uses;
-    }
 }

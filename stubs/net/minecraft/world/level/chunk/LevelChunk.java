@@ -1,38 +1,31 @@
 // Stand-in for the game's chunk (the game is not served here): a 16x16 column of a level and the structures generated in it.
 package net.minecraft.world.level.chunk;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
 
-public class LevelChunk {
+public class LevelChunk extends ChunkAccess {
     private final Level level;
-    private final ChunkPos pos;
-    private final Map<Structure, StructureStart> starts = new LinkedHashMap<>();
 
+    /** A chunk read back from the save. */
     public LevelChunk(Level level, ChunkPos pos) {
+        super(pos);
         this.level = level;
-        this.pos = pos;
+    }
+
+    /** A chunk whose generation has just finished. */
+    public LevelChunk(ServerLevel level, ProtoChunk proto, PostLoadProcessor postLoad) {
+        this(level, proto.getPos());
+        setAllStarts(proto.getAllStarts());
     }
 
     public Level getLevel() {
         return level;
     }
 
-    public ChunkPos getPos() {
-        return pos;
-    }
-
-    /** The structures whose start lies in this chunk. */
-    public Map<Structure, StructureStart> getAllStarts() {
-        return starts;
-    }
-
-    public void setStartForStructure(Structure structure, StructureStart start) {
-        starts.put(structure, start);
+    @FunctionalInterface
+    public interface PostLoadProcessor {
+        void run(LevelChunk chunk);
     }
 }

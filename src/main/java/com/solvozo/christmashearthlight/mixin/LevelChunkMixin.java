@@ -2,9 +2,9 @@ package com.solvozo.christmashearthlight.mixin;
 
 import com.solvozo.christmashearthlight.worldgen.FreshChunk;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.chunk.ProtoChunk;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -13,16 +13,17 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Gives chunks the fresh flag VillageMailboxes reads. Structure starts are only set on a chunk
- * while it is being generated; a chunk loaded from the save gets its starts another way.
+ * Gives chunks the fresh flag VillageMailboxes reads. A chunk is built from its proto chunk only
+ * when its generation finishes; a chunk read back from the save is built another way.
  */
 @Mixin(LevelChunk.class)
 public abstract class LevelChunkMixin implements FreshChunk {
     @Unique
     private boolean christmasHearthlight$fresh;
 
-    @Inject(method = "setStartForStructure", at = @At("RETURN"))
-    private void christmasHearthlight$generated(Structure structure, StructureStart start, CallbackInfo ci) {
+    @Inject(method = "<init>(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/level/chunk/ProtoChunk;Lnet/minecraft/world/level/chunk/LevelChunk$PostLoadProcessor;)V",
+            at = @At("TAIL"))
+    private void christmasHearthlight$generated(ServerLevel level, ProtoChunk proto, LevelChunk.PostLoadProcessor postLoad, CallbackInfo ci) {
         this.christmasHearthlight$fresh = true;
     }
 

@@ -1,9 +1,6 @@
 package com.solvozo.christmashearthlight.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.config.CommonConfig;
@@ -34,7 +31,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -45,9 +41,10 @@ import org.junit.jupiter.api.Test;
 /** B1-B5: the tree, stockings, gift boxes, the feast and the decorations, used as a player uses them. */
 class BlocksTest extends GameRun {
     private static final BlockPos BASE = new BlockPos(2, 64, 2);
+    private ServerPlayer alice;
 
     /** A right click on a face of a block, as the game runs it: the block first, then the item. */
-    static InteractionResult click(ServerPlayer player, BlockPos pos, Direction face) {
+    private InteractionResult click(ServerPlayer player, BlockPos pos, Direction face) {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
         ItemStack held = player.getMainHandItem();
         BlockState state = player.level().getBlockState(pos);
@@ -59,86 +56,76 @@ class BlocksTest extends GameRun {
         return result.consumesAction() || held.isEmpty() ? result : held.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
 
-    private ServerPlayer holding(ItemStack stack) {
-        ServerPlayer player = server.getPlayerList().getPlayerByName("Alice");
-        player = player != null ? player : join("Alice", false);
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        return player;
+    /** Alice clicks with the stack in her hand. */
+    private InteractionResult click(ItemStack stack, BlockPos pos, Direction face) {
+        alice = alice != null ? alice : join("Alice", false);
+        alice.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        return click(alice, pos, face);
     }
 
-    private List<ItemEntity> drops(BlockPos pos) {
-        return server.overworld().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2));
+    private ItemStack inInventory(Item item) {
+        return alice.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(item)).findFirst().orElse(ItemStack.EMPTY);
     }
 
-    private static int count(List<ItemEntity> drops, Item item) {
-        return drops.stream().filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum();
+    private int dropped(BlockPos pos, Item item) {
+        return server.overworld().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream()
+                .filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum();
     }
 
-    private static ItemStack inInventory(ServerPlayer player, Item item) {
-        return player.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(item)).findFirst().orElse(ItemStack.EMPTY);
+    private List<BlockPos> giftBoxes() {
+        return server.overworld().changedBlocks().entrySet().stream()
+                .filter(e -> e.getValue().is(ModBlocks.CHRISTMAS_GIFT_BOX.get())).map(e -> e.getKey()).toList();
     }
 
-    private ServerPlayer plantTree() {
-        ServerPlayer player = holding(new ItemStack(ModItems.TALL_CHRISTMAS_TREE.get()));
-        assertEquals(InteractionResult.SUCCESS, click(player, BASE.below(), Direction.UP));
-        return player;
+    private boolean lit(BlockPos pos) {
+        return server.overworld().getBlockState(pos).getValue(TallChristmasTreeBlock.LIT);
     }
 
     @Test
     void treeTakesTwelveOrnamentsAStarAndLightsGivesMorningGiftsAndDropsAllOnBreak() {
         ServerLevel level = server.overworld();
-        ServerPlayer player = plantTree();
-        assertEquals(DoubleBlockHalf.UPPER, level.getBlockState(BASE.above()).getValue(TallChristmasTreeBlock.HALF));
-        player.setItemInHand(InteractionHand.MAIN_HAND, ChristmasOrnamentItem.of(DyeColor.LIME, 13));
-        for (int i = 0; i < 12; i++) {
-            assertEquals(InteractionResult.SUCCESS, click(player, i % 2 == 0 ? BASE : BASE.above(), Direction.NORTH));
+        assertEquals(InteractionResult.SUCCESS, click(new ItemStack(ModItems.TALL_CHRISTMAS_TREE.get()), BASE.below(), Direction.UP));
+        TreeDecorBlockEntity decor = (TreeDecorBlockEntity) level.getBlockEntity(BASE);
+        alice.setItemInHand(InteractionHand.MAIN_HAND, ChristmasOrnamentItem.of(DyeColor.LIME, 13));
+        for (int i = 0; i < 13; i++) {
+            click(alice, i % 2 == 0 ? BASE : BASE.above(), Direction.NORTH);
         }
-        click(player, BASE, Direction.NORTH);
-        assertEquals(1, player.getMainHandItem().getCount(), "a full tree takes no 13th");
-        assertEquals(12, ((TreeDecorBlockEntity) level.getBlockEntity(BASE)).count());
-        holding(ItemStack.EMPTY);
-        click(player, BASE.above(), Direction.NORTH);
-        assertEquals(DyeColor.LIME, ChristmasOrnamentItem.color(inInventory(player, ModItems.CHRISTMAS_ORNAMENT.get())));
-        holding(new ItemStack(ModItems.TREE_STAR.get()));
-        click(player, BASE.above(), Direction.NORTH);
+        assertEquals(1, alice.getMainHandItem().getCount(), "a full tree takes no 13th");
+        assertEquals(12, decor.count());
+        click(ItemStack.EMPTY, BASE.above(), Direction.NORTH);
+        assertEquals(DyeColor.LIME, ChristmasOrnamentItem.color(inInventory(ModItems.CHRISTMAS_ORNAMENT.get())));
+        click(new ItemStack(ModItems.TREE_STAR.get()), BASE.above(), Direction.NORTH);
         assertTrue(TreeRegistry.get(level).near(BASE, 2).contains(BASE));
-        holding(new ItemStack(ModItems.STRING_LIGHTS.get()));
-        click(player, BASE.above(), Direction.NORTH);
-        assertTrue(level.getBlockState(BASE).getValue(TallChristmasTreeBlock.LIT) && level.getBlockState(BASE.above()).getValue(TallChristmasTreeBlock.LIT));
+        click(new ItemStack(ModItems.STRING_LIGHTS.get()), BASE.above(), Direction.NORTH);
+        assertTrue(lit(BASE) && lit(BASE.above()));
         assertEquals(10, level.getBlockState(BASE).getLightEmission());
 
         ServerConfig.TREE_GIFT_CHANCE.set(1.0);
         level.setDayTime(24000L + 1000L);
         tick(100);
-        List<BlockPos> boxes = level.changedBlocks().entrySet().stream()
-                .filter(e -> e.getValue().is(ModBlocks.CHRISTMAS_GIFT_BOX.get())).map(e -> e.getKey()).toList();
-        assertTrue(!boxes.isEmpty() && boxes.size() <= 3 && boxes.stream().allMatch(p -> p.distManhattan(BASE) <= 2), "gifts: " + boxes);
-        ItemStack gift = ((GiftBoxBlockEntity) level.getBlockEntity(boxes.get(0))).takeGift();
-        assertFalse(ItemContents.get(gift, 1, 0).isEmpty());
+        List<BlockPos> boxes = giftBoxes();
+        assertTrue(!boxes.isEmpty() && boxes.size() <= 3 && boxes.stream().allMatch(p -> p.distManhattan(BASE) <= 2), boxes.toString());
+        assertFalse(ItemContents.get(((GiftBoxBlockEntity) level.getBlockEntity(boxes.get(0))).takeGift(), 1, 0).isEmpty());
 
         level.destroyBlock(BASE, true);
         assertTrue(level.getBlockState(BASE.above()).isAir());
         assertFalse(TreeRegistry.get(level).near(BASE, 2).contains(BASE));
-        List<ItemEntity> drops = drops(BASE);
-        assertEquals(1, count(drops, ModItems.TALL_CHRISTMAS_TREE.get()));
-        assertEquals(1, count(drops, ModItems.TREE_STAR.get()));
-        assertEquals(1, count(drops, ModItems.STRING_LIGHTS.get()));
-        assertEquals(11, count(drops, ModItems.CHRISTMAS_ORNAMENT.get()));
+        assertEquals(List.of(1, 1, 1, 11), List.of(dropped(BASE, ModItems.TALL_CHRISTMAS_TREE.get()), dropped(BASE, ModItems.TREE_STAR.get()),
+                dropped(BASE, ModItems.STRING_LIGHTS.get()), dropped(BASE, ModItems.CHRISTMAS_ORNAMENT.get())));
     }
 
     @Test
     void treeRules() {
         ServerLevel level = server.overworld();
-        ServerPlayer player = plantTree();
+        click(new ItemStack(ModItems.TALL_CHRISTMAS_TREE.get()), BASE.below(), Direction.UP);
         TreeDecorBlockEntity decor = (TreeDecorBlockEntity) level.getBlockEntity(BASE);
         decor.addOrnament(DyeColor.RED);
         // Anything that is no decoration leaves the ornaments hanging; a second star is no decoration.
-        for (ItemStack other : List.of(new ItemStack(Items.STICK), new ItemStack(ModItems.TREE_STAR.get()), new ItemStack(ModItems.TREE_STAR.get()))) {
-            holding(other);
-            click(player, BASE, Direction.NORTH);
+        for (Item other : List.of(Items.STICK, ModItems.TREE_STAR.get(), ModItems.TREE_STAR.get())) {
+            click(new ItemStack(other), BASE, Direction.NORTH);
         }
         assertEquals(1, decor.count());
-        assertEquals(1, player.getMainHandItem().getCount());
+        assertEquals(1, alice.getMainHandItem().getCount());
         // One try per morning, even when the roll fails; none after the morning.
         ServerConfig.TREE_GIFT_CHANCE.set(0.0);
         level.setDayTime(24000L);
@@ -147,7 +134,7 @@ class BlocksTest extends GameRun {
         tick(100);
         level.setDayTime(2 * 24000L + 3100L);
         tick(100);
-        assertFalse(level.changedBlocks().values().stream().anyMatch(s -> s.is(ModBlocks.CHRISTMAS_GIFT_BOX.get())));
+        assertTrue(giftBoxes().isEmpty());
     }
 
     @Test
@@ -156,73 +143,65 @@ class BlocksTest extends GameRun {
         server.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 4096, server);
         ServerConfig.STOCKING_GIFT_CHANCE.set(1.0);
         level.setBlock(BASE, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        ServerPlayer player = holding(new ItemStack(ModItems.CHRISTMAS_STOCKING.get()));
-        click(player, BASE, Direction.SOUTH);
+        click(new ItemStack(ModItems.CHRISTMAS_STOCKING.get()), BASE, Direction.SOUTH);
         BlockPos stocking = BASE.south();
-        tick(5);
-        assertFalse(level.getBlockState(stocking).getValue(StockingBlock.FILLED), "placed today");
-        level.setDayTime(24000L + 100L);
-        tick(1);
-        assertTrue(level.getBlockState(stocking).getValue(StockingBlock.FILLED));
-        holding(ItemStack.EMPTY);
-        assertEquals(InteractionResult.SUCCESS, click(player, stocking, Direction.SOUTH));
-        assertFalse(drops(stocking).isEmpty());
-        assertEquals(InteractionResult.PASS, click(player, stocking, Direction.SOUTH));
-        tick(5);
-        assertFalse(level.getBlockState(stocking).getValue(StockingBlock.FILLED), "once per day");
-        level.setDayTime(2 * 24000L + 13000L);
-        tick(5);
-        assertFalse(level.getBlockState(stocking).getValue(StockingBlock.FILLED), "not at night");
-        level.setDayTime(3 * 24000L);
-        CommonConfig.STOCKING_GIFTS.set(false);
-        tick(5);
+        List<String> days = new java.util.ArrayList<>();
+        // Placed today; the next morning; used; the same day; the night after; a day switched off.
+        for (long time : new long[] {5, 24100, -1, 24200, 2 * 24000 + 13000, 3 * 24000}) {
+            if (time < 0) {
+                days.add(click(ItemStack.EMPTY, stocking, Direction.SOUTH) + "," + click(alice, stocking, Direction.SOUTH));
+                continue;
+            }
+            CommonConfig.STOCKING_GIFTS.set(time < 3 * 24000);
+            level.setDayTime(time);
+            tick(2);
+            days.add(String.valueOf(level.getBlockState(stocking).getValue(StockingBlock.FILLED)));
+        }
         CommonConfig.STOCKING_GIFTS.set(true);
-        assertFalse(level.getBlockState(stocking).getValue(StockingBlock.FILLED), "switched off");
+        assertEquals(List.of("false", "true", "SUCCESS,PASS", "false", "false", "false"), days);
+        assertFalse(server.overworld().getEntitiesOfClass(ItemEntity.class, new AABB(stocking).inflate(1)).isEmpty());
     }
 
     @Test
     void giftBoxOpensItsMenuPlacesWithSneakAndGivesItsGiftBack() {
         ItemStack box = GiftBoxItem.withContents(new ItemStack(ModItems.CHRISTMAS_GIFT_BOX.get()), new ItemStack(Items.DIAMOND, 2));
-        ServerPlayer player = holding(box);
-        player.gameMode.useItem(player, player.level(), box, InteractionHand.MAIN_HAND);
-        GiftBoxMenu menu = assertInstanceOf(GiftBoxMenu.class, player.containerMenu);
-        assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 2), menu.getSlot(0).getItem()));
-        player.closeContainer();
+        click(box, BASE.below(), Direction.UP);
+        assertTrue(server.overworld().getBlockState(BASE).isAir(), "placed only when sneaking");
+        alice.gameMode.useItem(alice, alice.level(), box, InteractionHand.MAIN_HAND);
+        assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 2), ((GiftBoxMenu) alice.containerMenu).getSlot(0).getItem()));
+        alice.closeContainer();
 
-        player.setShiftKeyDown(true);
-        assertEquals(InteractionResult.SUCCESS, click(player, BASE.below(), Direction.UP));
-        assertTrue(player.getMainHandItem().isEmpty());
-        player.setShiftKeyDown(false);
-        click(player, BASE, Direction.UP);
+        alice.setShiftKeyDown(true);
+        assertEquals(InteractionResult.SUCCESS, click(alice, BASE.below(), Direction.UP));
+        assertTrue(alice.getMainHandItem().isEmpty());
+        alice.setShiftKeyDown(false);
+        click(alice, BASE, Direction.UP);
         assertTrue(server.overworld().getBlockState(BASE).isAir());
-        ItemStack back = inInventory(player, ModItems.CHRISTMAS_GIFT_BOX.get());
+        ItemStack back = inInventory(ModItems.CHRISTMAS_GIFT_BOX.get());
         assertTrue(ItemContents.get(back, 1, 0).is(Items.DIAMOND));
 
         CommonConfig.GIFT_BOX_PLACING.set(false);
-        holding(back);
-        player.setShiftKeyDown(true);
-        assertEquals(InteractionResult.PASS, click(player, BASE.below(), Direction.UP));
+        alice.setShiftKeyDown(true);
+        click(back, BASE.below(), Direction.UP);
         CommonConfig.GIFT_BOX_PLACING.set(true);
-        assertTrue(server.overworld().getBlockState(BASE).isAir());
+        assertTrue(server.overworld().getBlockState(BASE).isAir(), "placing switched off");
     }
 
     @Test
     void feastServesSixTimesGivingAbsorptionToNearbyPlayersThenIsGone() {
         ServerLevel level = server.overworld();
         level.setBlock(BASE, ModBlocks.CHRISTMAS_FEAST.get().defaultBlockState(), Block.UPDATE_ALL);
-        ServerPlayer eater = holding(ItemStack.EMPTY);
+        assertEquals(InteractionResult.PASS, click(ItemStack.EMPTY, BASE, Direction.UP), "a full player does not eat");
         ServerPlayer near = join("Bob", false);
         ServerPlayer far = join("Carol", false);
         far.snapTo(0.5, 64.0, 0.5 + ServerConfig.FEAST_SHARE_RADIUS.get() + 2.0);
-        assertEquals(InteractionResult.PASS, click(eater, BASE, Direction.UP), "a full player does not eat");
         for (int i = 0; i < 6; i++) {
-            eater.getFoodData().setFoodLevel(0);
+            alice.getFoodData().setFoodLevel(0);
             assertTrue(level.getBlockState(BASE).is(ModBlocks.CHRISTMAS_FEAST.get()));
-            assertEquals(InteractionResult.SUCCESS, click(eater, BASE, Direction.UP));
+            assertEquals(InteractionResult.SUCCESS, click(alice, BASE, Direction.UP));
         }
-        assertTrue(level.getBlockState(BASE).isAir());
-        assertTrue(eater.getFoodData().getFoodLevel() > 0);
-        assertTrue(eater.hasEffect(MobEffects.ABSORPTION) && near.hasEffect(MobEffects.ABSORPTION));
+        assertTrue(level.getBlockState(BASE).isAir() && alice.getFoodData().getFoodLevel() > 0);
+        assertTrue(alice.hasEffect(MobEffects.ABSORPTION) && near.hasEffect(MobEffects.ABSORPTION));
         assertFalse(far.hasEffect(MobEffects.ABSORPTION));
     }
 
@@ -230,30 +209,27 @@ class BlocksTest extends GameRun {
     void decorationsHangOnWallsStandAndDropThemselves() {
         ServerLevel level = server.overworld();
         level.setBlock(BASE, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        ServerPlayer player = holding(new ItemStack(ModItems.CHRISTMAS_WREATH.get()));
-        assertEquals(InteractionResult.FAIL, click(player, BASE.below().offset(3, 0, 0), Direction.UP), "a wreath hangs on walls only");
-        click(player, BASE, Direction.EAST);
+        assertEquals(InteractionResult.FAIL, click(new ItemStack(ModItems.CHRISTMAS_WREATH.get()), BASE.below().offset(2, 0, 0), Direction.UP), "walls only");
+        click(alice, BASE, Direction.EAST);
         assertEquals(Direction.EAST, level.getBlockState(BASE.east()).getValue(WallDecorationBlock.FACING));
-        holding(new ItemStack(ModItems.GIANT_CANDY_CANE.get()));
-        click(player, BASE, Direction.WEST);
-        assertTrue(level.getBlockState(BASE.west()).is(ModBlocks.WALL_GIANT_CANDY_CANE.get()));
-        holding(new ItemStack(ModItems.GIANT_CANDY_CANE.get()));
-        click(player, BASE.below().south(), Direction.UP);
-        assertTrue(level.getBlockState(BASE.south()).is(ModBlocks.GIANT_CANDY_CANE.get()));
-        for (var item : List.of(ModItems.PINE_GARLAND, ModItems.TOYMAKER_WORKBENCH, ModItems.GINGERBREAD_BRICKS)) {
-            holding(new ItemStack(item.get()));
-            click(player, BASE.below().north(), Direction.UP);
-            assertTrue(level.getBlockState(BASE.north()).is(((net.minecraft.world.item.BlockItem) item.get()).getBlock()));
-            level.destroyBlock(BASE.north(), true);
-        }
-        assertEquals(3, drops(BASE.north()).size());
         assertEquals(3, level.getBlockState(BASE.east()).getLightEmission());
-
+        click(new ItemStack(ModItems.GIANT_CANDY_CANE.get()), BASE, Direction.WEST);
+        assertTrue(level.getBlockState(BASE.west()).is(ModBlocks.WALL_GIANT_CANDY_CANE.get()));
+        click(new ItemStack(ModItems.GIANT_CANDY_CANE.get()), BASE.below().south(), Direction.UP);
+        assertTrue(level.getBlockState(BASE.south()).is(ModBlocks.GIANT_CANDY_CANE.get()));
+        for (Item item : List.of(ModItems.PINE_GARLAND.get(), ModItems.TOYMAKER_WORKBENCH.get(), ModItems.GINGERBREAD_BRICKS.get())) {
+            click(new ItemStack(item), BASE.below().north(), Direction.UP);
+            level.destroyBlock(BASE.north(), true);
+            assertEquals(1, dropped(BASE.north(), item), item.toString());
+        }
         // Both canes drop the standing cane; a decoration falls off when its wall goes.
         level.destroyBlock(BASE.west(), true);
         level.destroyBlock(BASE.south(), true);
-        assertEquals(2, count(drops(BASE), ModItems.GIANT_CANDY_CANE.get()));
+        assertEquals(2, dropped(BASE, ModItems.GIANT_CANDY_CANE.get()));
         level.setBlock(BASE, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(level.getBlockState(BASE.east()).isAir());
+        click(new ItemStack(ModItems.GIANT_CANDY_CANE.get()), BASE.below().south(), Direction.UP);
+        level.setBlock(BASE.below().south(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        assertTrue(level.getBlockState(BASE.south()).isAir(), "a standing cane falls with its floor");
     }
 }

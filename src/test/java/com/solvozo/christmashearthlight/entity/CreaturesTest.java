@@ -2,7 +2,6 @@ package com.solvozo.christmashearthlight.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,6 +12,7 @@ import com.solvozo.christmashearthlight.config.ServerConfig;
 import com.solvozo.christmashearthlight.item.ModItems;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.minecraft.core.BlockPos;
@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -77,19 +78,17 @@ class CreaturesTest extends GameRun {
 
     @Test
     void everyMobSpawnsWithItsAttributesWhereV2EventsPutsIt() {
-        assertEquals(20.0F, spawn(ModEntities.ELF.get(), 2).getMaxHealth());
-        assertEquals(3.0, spawn(ModEntities.ELF.get(), 2).getAttributeValue(Attributes.ATTACK_DAMAGE));
-        assertEquals(16.0F, spawn(ModEntities.EVIL_SNOWMAN.get(), 4).getMaxHealth());
-        assertEquals(4.0F, spawn(ModEntities.FESTIVE_SNOWMAN.get(), 6).getMaxHealth());
+        ElfEntity elf = spawn(ModEntities.ELF.get(), 2);
+        assertEquals(List.of(20.0, 3.0, MobCategory.CREATURE), List.of(elf.getAttributeValue(Attributes.MAX_HEALTH),
+                elf.getAttributeValue(Attributes.ATTACK_DAMAGE), elf.getType().getCategory()));
+        assertEquals(16.0F, spawn(ModEntities.EVIL_SNOWMAN.get(), 4).getHealth());
+        assertEquals(4.0F, spawn(ModEntities.FESTIVE_SNOWMAN.get(), 6).getHealth());
         YetiEntity yeti = spawn(ModEntities.YETI.get(), 8);
         assertEquals(180.0F, yeti.getHealth());
         assertEquals(6.0, yeti.getAttributeValue(Attributes.ARMOR));
         float deer = spawn(ModEntities.REINDEER.get(), 10).getHealth();
         assertTrue(deer >= 20.0F && deer <= 27.0F, "reindeer health " + deer);
 
-        for (EntityType<?> type : List.of(ModEntities.REINDEER.get(), ModEntities.EVIL_SNOWMAN.get(), ModEntities.YETI.get())) {
-            assertNotNull(SpawnPlacements.get(type), type.toString());
-        }
         BiomeModifications.Spawn evil = biomeSpawn(ModEntities.EVIL_SNOWMAN.get());
         assertEquals(List.of(40, 1, 2, MobCategory.MONSTER), List.of(evil.weight(), evil.minGroupSize(), evil.maxGroupSize(), evil.category()));
         BiomeModifications.Spawn reindeer = biomeSpawn(ModEntities.REINDEER.get());
@@ -184,9 +183,9 @@ class CreaturesTest extends GameRun {
         tick(1);
         assertTrue(bossBar(alice, true));
         yeti.setTarget(dummy);
+        tick(7);
+        assertEquals(dummy.getMaxHealth(), dummy.getHealth(), "no hit during the wind-up");
         tick(1);
-        assertEquals(dummy.getMaxHealth(), dummy.getHealth(), "no hit before the wind-up");
-        tick(8);
         assertTrue(dummy.getHealth() < dummy.getMaxHealth(), "the swipe lands");
 
         dummy.snapTo(16.5, 64.0, 0.5);
@@ -199,10 +198,17 @@ class CreaturesTest extends GameRun {
     }
 
     @Test
-    void yetiRoarBossBarAndDeathRules() {
+    void yetiSlamRoarBossBarAndDeathRules() {
         ServerPlayer alice = join("Alice", false);
         YetiEntity yeti = spawn(ModEntities.YETI.get(), 10);
-        tick(1);
+        Husk dummy = spawn(EntityTypes.HUSK, 13);
+        Husk bystander = spawn(EntityTypes.HUSK, 7);
+        dummy.setNoAi(true);
+        bystander.setNoAi(true);
+        yeti.setTarget(dummy);
+        tick(90);
+        assertTrue(bystander.hasEffect(MobEffects.SLOWNESS) && bystander.getHealth() < bystander.getMaxHealth(), "the slam hits all around");
+        yeti.setTarget(null);
         yeti.setTarget(alice);
         assertTrue(yeti.isBusy(), "a player as its first target makes it roar");
         yeti.setTarget(null);
@@ -264,17 +270,23 @@ class CreaturesTest extends GameRun {
         assertEquals(DyeColor.BLUE, loaded.getScarfColor());
     }
 
+    private boolean mayspawn(EntityType<?> type, BlockPos pos) {
+        return SpawnPlacements.checkSpawnRules(type, level(), EntitySpawnReason.NATURAL, pos, level().getRandom());
+    }
+
     @Test
-    void spawnRulesAndShardsKeepTheirDamage() {
+    void registeredSpawnRulesAndShardsKeepTheirDamage() {
         BlockPos ground = new BlockPos(0, 64, 0);
         server.setDifficulty(Difficulty.NORMAL, true);
-        assertTrue(EvilSnowmanEntity.checkEvilSnowmanSpawnRules(ModEntities.EVIL_SNOWMAN.get(), level(), EntitySpawnReason.NATURAL, ground, level().getRandom()));
+        assertTrue(mayspawn(ModEntities.EVIL_SNOWMAN.get(), ground));
+        long yetis = IntStream.range(0, 400).filter(i -> mayspawn(ModEntities.YETI.get(), ground)).count();
+        assertTrue(yetis > 50 && yetis < 150, "one yeti in four: " + yetis);
+        assertTrue(mayspawn(ModEntities.REINDEER.get(), ground));
+        assertFalse(mayspawn(ModEntities.REINDEER.get(), new BlockPos(0, 40, 0)), "underground");
         level().setBlock(new BlockPos(1, 64, 0), ModBlocks.PINE_GARLAND.get().defaultBlockState(), 3);
-        assertFalse(EvilSnowmanEntity.checkEvilSnowmanSpawnRules(ModEntities.EVIL_SNOWMAN.get(), level(), EntitySpawnReason.NATURAL, ground, level().getRandom()), "lit");
+        assertFalse(mayspawn(ModEntities.EVIL_SNOWMAN.get(), ground), "lit");
         server.setDifficulty(Difficulty.PEACEFUL, true);
-        assertFalse(EvilSnowmanEntity.checkEvilSnowmanSpawnRules(ModEntities.EVIL_SNOWMAN.get(), level(), EntitySpawnReason.NATURAL, new BlockPos(20, 64, 0), level().getRandom()), "peaceful");
-        assertTrue(ReindeerEntity.checkReindeerSpawnRules(ModEntities.REINDEER.get(), level(), EntitySpawnReason.NATURAL, ground, level().getRandom()));
-        assertFalse(ReindeerEntity.checkReindeerSpawnRules(ModEntities.REINDEER.get(), level(), EntitySpawnReason.NATURAL, new BlockPos(0, 40, 0), level().getRandom()), "underground");
+        assertFalse(mayspawn(ModEntities.EVIL_SNOWMAN.get(), new BlockPos(20, 64, 0)) || mayspawn(ModEntities.YETI.get(), ground), "peaceful");
 
         IceShardEntity shard = new IceShardEntity(level(), spawn(ModEntities.YETI.get(), 0), 6.0F);
         IceShardEntity loaded = ModEntities.ICE_SHARD.get().create(level(), EntitySpawnReason.LOAD);

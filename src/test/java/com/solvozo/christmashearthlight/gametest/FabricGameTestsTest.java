@@ -30,8 +30,7 @@ class FabricGameTestsTest extends GameRun {
             "workshopPlacesCleanly", "the structure file is level art the repository does not hold",
             "elvesDefendEachOther", "rests on the game's mob AI",
             "elvesHuntEvilSnowmen", "rests on the game's mob AI",
-            "yetiWindsUpAndHits", "rests on the game's mob AI",
-            "everyRecipeIsInTheRecipeBook", "rests on the recipe book's advancements");
+            "yetiWindsUpAndHits", "rests on the game's mob AI");
 
     @TestFactory
     Stream<DynamicTest> everyGameTest() throws Exception {

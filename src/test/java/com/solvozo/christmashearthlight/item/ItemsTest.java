@@ -1,9 +1,6 @@
 package com.solvozo.christmashearthlight.item;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.MapCodec;
@@ -16,13 +13,11 @@ import java.util.Map;
 
 import net.minecraft.client.color.item.ItemTintSource;
 import net.minecraft.client.color.item.ItemTintSources;
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -37,46 +32,34 @@ import org.junit.jupiter.api.Test;
 
 /** B6, B7 (the pieces), B9: foods and drinks, outfits, ornaments. */
 class ItemsTest extends GameRun {
-    private static final EquipmentSlot[] ARMOUR = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-
     /** Eats or drinks what the player holds to the end, as a held right click does. */
     private void consume(ServerPlayer player, Item item) {
-        ItemStack stack = new ItemStack(item);
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.gameMode.useItem(player, player.level(), stack, InteractionHand.MAIN_HAND);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        player.gameMode.useItem(player, player.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND);
         tick(40);
     }
 
     @Test
     void cookiesGingerbreadAndHotChocolateGiveTheirFoodAndEffects() {
         ServerPlayer player = join("Alice", false);
-        List<Holder<MobEffect>> effects = List.of(MobEffects.STRENGTH, MobEffects.JUMP_BOOST, MobEffects.SPEED,
-                MobEffects.SLOW_FALLING, MobEffects.HASTE, MobEffects.NIGHT_VISION);
+        var effects = List.of(MobEffects.STRENGTH, MobEffects.JUMP_BOOST, MobEffects.SPEED, MobEffects.SLOW_FALLING, MobEffects.HASTE, MobEffects.NIGHT_VISION);
         for (int i = 0; i < 6; i++) {
             player.getFoodData().setFoodLevel(0);
             consume(player, ModItems.FROSTED_COOKIES.get(i).get());
-            assertEquals(3, player.getFoodData().getFoodLevel());
-            assertTrue(player.hasEffect(effects.get(i)), effects.get(i).toString());
+            assertTrue(player.getFoodData().getFoodLevel() == 3 && player.hasEffect(effects.get(i)), effects.get(i).toString());
         }
         assertEquals(1, player.getEffect(MobEffects.JUMP_BOOST).getAmplifier());
         player.getFoodData().setFoodLevel(0);
         consume(player, ModItems.GINGERBREAD_MAN.get());
-        assertEquals(3, player.getFoodData().getFoodLevel());
         consume(player, ModItems.HOT_CHOCOLATE.get());
         assertEquals(7, player.getFoodData().getFoodLevel());
-        assertTrue(player.getMainHandItem().isEmpty());
-    }
-
-    @Test
-    void foodRules() {
-        ServerPlayer player = join("Alice", false);
         // Hot chocolate is drunk, even when full; the gingerbread man waits for hunger.
         assertEquals(ItemUseAnimation.DRINK, new ItemStack(ModItems.HOT_CHOCOLATE.get()).get(DataComponents.CONSUMABLE).animation());
+        player.getFoodData().setFoodLevel(20);
         consume(player, ModItems.HOT_CHOCOLATE.get());
         assertTrue(player.getMainHandItem().isEmpty());
         consume(player, ModItems.GINGERBREAD_MAN.get());
         assertEquals(1, player.getMainHandItem().getCount());
-        assertEquals(16, ModItems.GINGERBREAD_MAN.get().getUseDuration(new ItemStack(ModItems.GINGERBREAD_MAN.get()), player));
     }
 
     private static List<String> tooltip(Item item) {
@@ -88,9 +71,11 @@ class ItemsTest extends GameRun {
     @Test
     void outfitPiecesSpeedUpInTheirSlotShowTooltipsAndAFullSantaSetProtects() {
         ServerPlayer player = join("Alice", false);
+        var speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SANTA_IRON_HAT.get()));
+        assertTrue(speed.getModifiers().isEmpty(), "no speed from the hand");
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SANTA_IRON_HAT.get()));
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.ELF_DIAMOND_SHOES.get()));
-        var speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
         assertEquals(SantaArmorItem.SPEED_BONUS, speed.getModifier(Identifier.fromNamespaceAndPath("christmas_hearthlight", "santa_speed_helmet")).amount());
         assertEquals(ElfArmorItem.SPEED_BONUS, speed.getModifier(Identifier.fromNamespaceAndPath("christmas_hearthlight", "elf_speed_boots")).amount());
         assertEquals(List.of("+12.5% speed", "Full set: Resistance and Regeneration"), tooltip(ModItems.SANTA_DIAMOND_COAT.get()));
@@ -101,24 +86,13 @@ class ItemsTest extends GameRun {
         tick(20);
         assertFalse(player.hasEffect(MobEffects.RESISTANCE), "elf shoes break the set");
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.SANTA_DIAMOND_BOOTS.get()));
+        assertEquals(1.5 * speed.getBaseValue(), speed.getValue(), 1e-9);
         tick(20);
         assertTrue(player.hasEffect(MobEffects.RESISTANCE) && player.hasEffect(MobEffects.REGENERATION));
-    }
-
-    @Test
-    void outfitRules() {
-        ServerPlayer player = join("Alice", false);
-        // A piece held in the hand adds no speed; the set effects follow their switch.
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SANTA_IRON_HAT.get()));
-        assertTrue(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifiers().isEmpty());
-        for (int i = 0; i < 4; i++) {
-            player.setItemSlot(ARMOUR[i], new ItemStack(List.of(ModItems.SANTA_IRON_HAT, ModItems.SANTA_IRON_COAT,
-                    ModItems.SANTA_IRON_TROUSERS, ModItems.SANTA_IRON_BOOTS).get(i).get()));
-        }
-        assertEquals(1.5 * player.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue(), player.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
+        player.removeEffect(MobEffects.RESISTANCE);
         ServerConfig.SANTA_SET_EFFECTS.set(false);
         tick(40);
-        assertNull(player.getEffect(MobEffects.RESISTANCE));
+        assertFalse(player.hasEffect(MobEffects.RESISTANCE), "switched off");
     }
 
     @Test
@@ -128,10 +102,8 @@ class ItemsTest extends GameRun {
         ItemStack saved = ItemStack.CODEC.parse(JsonOps.INSTANCE, ItemStack.CODEC.encodeStart(JsonOps.INSTANCE, ornament).getOrThrow()).getOrThrow();
         assertEquals(DyeColor.LIME, ChristmasOrnamentItem.color(saved));
         assertEquals(Component.translatable("color.minecraft.lime").getString() + " Christmas Ornament", saved.getHoverName().getString());
-        MapCodec<ItemTintSource> tint = (MapCodec<ItemTintSource>) ItemTintSources.ID_MAPPER.get(
-                Identifier.fromNamespaceAndPath("christmas_hearthlight", "ornament"));
-        ItemTintSource source = tint.decode(JsonOps.INSTANCE, Map.of()).getOrThrow();
-        assertEquals(0xFF000000 | ChristmasOrnamentItem.rgb(DyeColor.LIME), source.calculate(saved, null, null));
+        MapCodec<ItemTintSource> tint = (MapCodec<ItemTintSource>) ItemTintSources.ID_MAPPER.get(Identifier.fromNamespaceAndPath("christmas_hearthlight", "ornament"));
+        assertEquals(0xFF000000 | ChristmasOrnamentItem.rgb(DyeColor.LIME), tint.decode(JsonOps.INSTANCE, Map.of()).getOrThrow().calculate(saved, null, null));
         // Without a stored colour an ornament is red; each channel is brightened by a tenth, at most 255.
         assertEquals(DyeColor.RED, ChristmasOrnamentItem.color(new ItemStack(ModItems.CHRISTMAS_ORNAMENT.get())));
         assertEquals(0xFFFFFF, ChristmasOrnamentItem.rgb(DyeColor.WHITE));

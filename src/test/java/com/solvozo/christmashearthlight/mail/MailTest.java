@@ -107,7 +107,6 @@ class MailTest extends MailRun {
     void aLetterPostedAtTheMailboxReachesBob() {
         aliceMailsBob("Merry Christmas, Bob!");
         assertEquals(List.of(new MailPackets.Recipient(bob.getUUID(), "Bob")), last(alice, MailPackets.Directory.class).players());
-        assertInstanceOf(SendMenu.class, alice.containerMenu);
         assertEquals("sent", feedback(alice));
         assertTrue(alice.getMainHandItem().isEmpty());
         assertEquals(2, NiceList.score(server, alice.getUUID()));

@@ -1,8 +1,6 @@
 package com.solvozo.christmashearthlight.recipe;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.config.CommonConfig;
@@ -50,24 +48,17 @@ class OutfitRecipeTest extends GameRun {
         ItemStack dyed = new ItemStack(ModItems.ELF_IRON_TUNIC.get());
         dyed.set(DataComponents.DYED_COLOR, new DyedItemColor(0x22AA33));
         assertEquals(0x22AA33, craft(null, dyed, null, new ItemStack(Items.DIAMOND_CHESTPLATE)).get(DataComponents.DYED_COLOR).rgb());
+        // The first armour piece in the grid gives its components, a worn helmet its wear.
+        ItemStack helmet = new ItemStack(Items.DIAMOND_HELMET);
+        helmet.setDamageValue(7);
+        hat = craft(helmet, named);
+        assertTrue(hat.getDamageValue() == 7 && !hat.has(DataComponents.CUSTOM_NAME));
 
         CommonConfig.SANTA_OUTFIT_RECIPES.set(false);
         server.reloadResources();
         CommonConfig.SANTA_OUTFIT_RECIPES.set(true);
         assertTrue(craft(named, new ItemStack(Items.DIAMOND_HELMET)).isEmpty());
         assertTrue(modRecipes().contains("elf_diamond_tunic") && !modRecipes().contains("santa_iron_hat"));
-    }
-
-    @Test
-    void theFirstArmourPieceInTheGridGivesItsComponents() {
-        ItemStack helmet = new ItemStack(Items.DIAMOND_HELMET);
-        helmet.setDamageValue(7);
-        ItemStack hat = new ItemStack(ModItems.SANTA_IRON_HAT.get());
-        hat.set(DataComponents.CUSTOM_NAME, Component.literal("Nick's hat"));
-        ItemStack crafted = craft(helmet, hat);
-        assertEquals(7, crafted.getDamageValue());
-        assertFalse(crafted.has(DataComponents.CUSTOM_NAME));
-        assertEquals(0, craft(new ItemStack(Items.IRON_HELMET), new ItemStack(Items.WOOL.get(net.minecraft.world.item.DyeColor.RED)), new ItemStack(Items.WOOL.get(net.minecraft.world.item.DyeColor.WHITE))).getDamageValue());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.solvozo.christmashearthlight.sleigh;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.block.ModBlocks;

@@ -1,8 +1,6 @@
 package com.solvozo.christmashearthlight.villager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.block.ModBlocks;

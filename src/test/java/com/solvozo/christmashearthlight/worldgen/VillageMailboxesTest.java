@@ -1,7 +1,6 @@
 package com.solvozo.christmashearthlight.worldgen;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.block.ModBlocks;
@@ -10,10 +9,12 @@ import com.solvozo.christmashearthlight.mixin.LevelChunkMixin;
 
 import java.lang.reflect.Method;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.ProtoChunk;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -24,29 +25,30 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * W3. The stand-in applies no mixins, so the chunk here is the game's chunk with LevelChunkMixin
- * joined by hand: every call goes to the mixin's own code (its handler after setStartForStructure,
- * its takeFresh), nothing is copied from it.
+ * joined by hand: every call goes to the mixin's own code (its handler after the constructor from
+ * a proto chunk, its takeFresh), nothing is copied from it.
  */
 class VillageMailboxesTest extends GameRun {
     static final class MixedChunk extends LevelChunk implements FreshChunk {
         private final LevelChunkMixin mixin = new LevelChunkMixin() {
         };
 
-        MixedChunk(Level level, int x, int z) {
-            super(level, new ChunkPos(x, z));
-        }
-
-        @Override
-        public void setStartForStructure(Structure structure, StructureStart start) {
-            super.setStartForStructure(structure, start);
+        /** Generated: structure starts set on the proto chunk, then the chunk built from it. */
+        MixedChunk(ServerLevel level, ProtoChunk proto) {
+            super(level, proto, null);
             try {
                 Method handler = LevelChunkMixin.class.getDeclaredMethod("christmasHearthlight$generated",
-                        Structure.class, StructureStart.class, CallbackInfo.class);
+                        ServerLevel.class, ProtoChunk.class, LevelChunk.PostLoadProcessor.class, CallbackInfo.class);
                 handler.setAccessible(true);
-                handler.invoke(mixin, structure, start, new CallbackInfo("setStartForStructure", false));
+                handler.invoke(mixin, level, proto, null, new CallbackInfo("<init>", false));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** Read back from the save. */
+        MixedChunk(Level level, int x, int z) {
+            super(level, new ChunkPos(x, z));
         }
 
         @Override
@@ -67,36 +69,32 @@ class VillageMailboxesTest extends GameRun {
 
     /** Generates the chunk as the world generator does, then the game loads it. */
     private MixedChunk generate(int x, int z, Structure structure) {
-        MixedChunk chunk = new MixedChunk(server.overworld(), x, z);
-        chunk.setStartForStructure(structure, village(structure, x, z));
+        ProtoChunk proto = new ProtoChunk(new ChunkPos(x, z));
+        proto.setStartForStructure(structure, village(structure, x, z));
+        MixedChunk chunk = new MixedChunk(server.overworld(), proto);
         server.onChunkLoad(server.overworld(), chunk);
         return chunk;
     }
 
     @Test
-    void aNewlyGeneratedVillageGetsOneMailboxAnOldOneNone() {
+    void aNewlyGeneratedVillageGetsOneMailboxOthersNone() {
         ServerLevel level = server.overworld();
         MixedChunk fresh = generate(8, 8, BuiltinStructures.VILLAGE_PLAINS);
         tick(1);
         assertEquals(1, mailboxes());
-        assertEquals(ModBlocks.CHRISTMAS_MAILBOX.get(), level.getBlockState(new net.minecraft.core.BlockPos(fresh.getPos().getMiddleBlockX(), Level.GROUND, fresh.getPos().getMiddleBlockZ())).getBlock());
+        assertTrue(level.getBlockState(new BlockPos(8 * 16 + 8, Level.GROUND, 8 * 16 + 8)).is(ModBlocks.CHRISTMAS_MAILBOX.get()));
         // The same chunk loaded again, and a village chunk read back from the save (its starts restored, not generated).
         server.onChunkLoad(level, fresh);
         MixedChunk old = new MixedChunk(level, 24, 8);
         old.getAllStarts().put(BuiltinStructures.VILLAGE_PLAINS, village(BuiltinStructures.VILLAGE_PLAINS, 24, 8));
         server.onChunkLoad(level, old);
-        tick(1);
-        assertEquals(1, mailboxes());
-    }
-
-    @Test
-    void noMailboxWhenSwitchedOffOrForOtherStructures() {
+        // Switched off the flag is still taken; other structures get none.
         ServerConfig.VILLAGE_MAILBOXES.set(false);
-        MixedChunk off = generate(8, 8, BuiltinStructures.VILLAGE_PLAINS);
+        MixedChunk off = generate(8, 24, BuiltinStructures.VILLAGE_PLAINS);
         ServerConfig.VILLAGE_MAILBOXES.set(true);
-        generate(24, 8, new Structure("desert_pyramid"));
+        generate(24, 24, new Structure("desert_pyramid"));
         tick(1);
-        assertFalse(off.christmasHearthlight$takeFresh(), "the flag is taken even when switched off");
-        assertEquals(0, mailboxes());
+        assertFalse(off.christmasHearthlight$takeFresh());
+        assertEquals(1, mailboxes());
     }
 }

@@ -129,7 +129,7 @@ public abstract class AbstractHorse extends Animal {
         return ate || level().isClientSide() ? InteractionResult.SUCCESS : InteractionResult.PASS;
     }
 
-    /** Saddles a tamed adult, or mounts the player; an untamed horse grows tamer with each ride. */
+    /** Saddles a tamed adult, or mounts the player. */
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);

@@ -8,7 +8,7 @@ public class HurtByTargetGoal extends Goal {
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... ignore) {
     }
 
-    public HurtByTargetGoal setAlertOthers(Class<?>... others) {
+    public HurtByTargetGoal setAlertOthers(Class<?>... toIgnoreAlert) {
         return this;
     }
 
