@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solvozo.christmashearthlight.config.ServerConfig;
 import com.solvozo.christmashearthlight.mail.PlayerDirectory;
-import com.solvozo.christmashearthlight.network.ModNetwork;
 import com.solvozo.christmashearthlight.network.SnowStatePacket;
 import com.solvozo.christmashearthlight.weather.SnowState;
 
@@ -16,7 +15,6 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -51,9 +49,7 @@ class StartTest extends GameRun {
     void joiningRecordsThePlayerAndSendsTheSnowFlag() {
         ServerPlayer alice = join("Alice", false);
         assertEquals("Alice", PlayerDirectory.get(server).find(alice.getUUID()).orElseThrow().name());
-        assertTrue(alice.connection.sentPackets().stream().anyMatch(p -> p instanceof ClientboundCustomPayloadPacket c
-                && c.payload() instanceof ModNetwork.Payload<?> payload && payload.message() instanceof SnowStatePacket snow
-                && snow.snowInsteadOfRain() == SnowState.enabled()));
+        assertTrue(sent(alice, SnowStatePacket.class).anyMatch(snow -> snow.snowInsteadOfRain() == SnowState.enabled()));
     }
 
     @Test

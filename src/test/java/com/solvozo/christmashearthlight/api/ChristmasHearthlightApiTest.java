@@ -51,7 +51,7 @@ class ChristmasHearthlightApiTest extends GameRun {
         assertNotSame(LootTable.EMPTY, server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ChristmasHearthlightApi.STOCKING_GIFTS)));
 
         ChristmasHearthlightApi.playSantaJingle(player);
-        assertEquals(2, player.connection.sentPackets().stream().filter(p -> p instanceof ClientboundSoundPacket).count());
+        assertEquals(2, sent(player, ClientboundSoundPacket.class).count());
         assertEquals(7, ChristmasHearthlightApi.christmasMusic().stream().distinct().count());
         assertFalse(ChristmasHearthlightApi.christmasMusic().contains(ChristmasHearthlightApi.lobbyMusic()));
         boolean snow = ServerConfig.SNOW_INSTEAD_OF_RAIN.get();

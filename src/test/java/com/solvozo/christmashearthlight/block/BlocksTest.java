@@ -27,14 +27,10 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,19 +38,6 @@ import org.junit.jupiter.api.Test;
 class BlocksTest extends GameRun {
     private static final BlockPos BASE = new BlockPos(2, 64, 2);
     private ServerPlayer alice;
-
-    /** A right click on a face of a block, as the game runs it: the block first, then the item. */
-    private InteractionResult click(ServerPlayer player, BlockPos pos, Direction face) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-        ItemStack held = player.getMainHandItem();
-        BlockState state = player.level().getBlockState(pos);
-        InteractionResult result = player.isSecondaryUseActive() && !held.isEmpty() ? InteractionResult.PASS
-                : state.useItemOn(held, player.level(), player, InteractionHand.MAIN_HAND, hit);
-        if (result == InteractionResult.TRY_WITH_EMPTY_HAND) {
-            result = state.useWithoutItem(player.level(), player, hit);
-        }
-        return result.consumesAction() || held.isEmpty() ? result : held.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
-    }
 
     /** Alice clicks with the stack in her hand. */
     private InteractionResult click(ItemStack stack, BlockPos pos, Direction face) {
@@ -65,16 +48,6 @@ class BlocksTest extends GameRun {
 
     private ItemStack inInventory(Item item) {
         return alice.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(item)).findFirst().orElse(ItemStack.EMPTY);
-    }
-
-    private int dropped(BlockPos pos, Item item) {
-        return server.overworld().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream()
-                .filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum();
-    }
-
-    private List<BlockPos> giftBoxes() {
-        return server.overworld().changedBlocks().entrySet().stream()
-                .filter(e -> e.getValue().is(ModBlocks.CHRISTMAS_GIFT_BOX.get())).map(e -> e.getKey()).toList();
     }
 
     private boolean lit(BlockPos pos) {
@@ -103,7 +76,7 @@ class BlocksTest extends GameRun {
         ServerConfig.TREE_GIFT_CHANCE.set(1.0);
         level.setDayTime(24000L + 1000L);
         tick(100);
-        List<BlockPos> boxes = giftBoxes();
+        List<BlockPos> boxes = placed(ModBlocks.CHRISTMAS_GIFT_BOX.get());
         assertTrue(!boxes.isEmpty() && boxes.size() <= 3 && boxes.stream().allMatch(p -> p.distManhattan(BASE) <= 2), boxes.toString());
         assertFalse(ItemContents.get(((GiftBoxBlockEntity) level.getBlockEntity(boxes.get(0))).takeGift(), 1, 0).isEmpty());
 
@@ -134,7 +107,7 @@ class BlocksTest extends GameRun {
         tick(100);
         level.setDayTime(2 * 24000L + 3100L);
         tick(100);
-        assertTrue(giftBoxes().isEmpty());
+        assertTrue(placed(ModBlocks.CHRISTMAS_GIFT_BOX.get()).isEmpty());
     }
 
     @Test

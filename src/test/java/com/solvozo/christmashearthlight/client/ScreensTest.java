@@ -7,17 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.solvozo.christmashearthlight.GameRun;
-import com.solvozo.christmashearthlight.block.ModBlocks;
 import com.solvozo.christmashearthlight.item.ModItems;
-import com.solvozo.christmashearthlight.letter.LetterService;
 import com.solvozo.christmashearthlight.mail.MailEntry;
+import com.solvozo.christmashearthlight.mail.MailRun;
 import com.solvozo.christmashearthlight.mail.MailStore;
 import com.solvozo.christmashearthlight.network.MailPackets;
 import com.solvozo.christmashearthlight.network.ModNetwork;
 import com.solvozo.christmashearthlight.network.OpenLetterPacket;
 import com.solvozo.christmashearthlight.network.OpenWriteScreenPacket;
-import com.solvozo.christmashearthlight.network.SealLetterPacket;
 import com.solvozo.christmashearthlight.secretsanta.SecretSantaStore;
 
 import java.util.List;
@@ -30,7 +27,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.MultiLineEditBox;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
@@ -40,15 +36,14 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** U1 and the client half of M1-M8, N3: each server packet opens its screen and its buttons answer the server. */
-class ScreensTest extends GameRun {
+class ScreensTest extends MailRun {
     private final Minecraft mc = Minecraft.getInstance();
-    private final BlockPos mailbox = new BlockPos(1, 64, 0);
     private ServerPlayer alice;
 
     @BeforeEach
     void joinAtAMailbox() {
         alice = join("Alice", false);
-        server.overworld().setBlock(mailbox, ModBlocks.CHRISTMAS_MAILBOX.get().defaultBlockState(), 3);
+        placeMailbox();
     }
 
     private Button button(String key) {
@@ -81,7 +76,7 @@ class ScreensTest extends GameRun {
     @Test
     void mailboxButtonsOpenTheInboxAndTheSendScreenWithTheDirectory() {
         join("Bob", false);
-        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(mailbox));
+        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(BOX));
         assertInstanceOf(MailboxScreen.class, mc.gui.screen());
         click("check_mailbox");
         assertInstanceOf(InboxScreen.class, mc.gui.screen());
@@ -94,7 +89,7 @@ class ScreensTest extends GameRun {
     @Test
     void secretSantaButtonJoinsTheOpenRound() {
         SecretSantaStore.get(server).open(0);
-        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(mailbox));
+        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(BOX));
         click("secret_santa");
         assertTrue(SecretSantaStore.get(server).isParticipant(alice.getUUID()));
         // The mailbox screen takes no feedback, so the answer shows as an overlay.
@@ -107,7 +102,7 @@ class ScreensTest extends GameRun {
     void inboxShowsTheSecretSantaMarkerAsItsName() {
         MailStore.get(server).add(alice.getUUID(), new MailEntry(UUID.randomUUID(), null, "@secret_santa", false, 0,
                 new ItemStack(ModItems.SEALED_LETTER.get()), false));
-        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(mailbox));
+        ModNetwork.sendToPlayer(alice, new MailPackets.OpenMailbox(BOX));
         click("check_mailbox");
         InboxScreen inbox = assertInstanceOf(InboxScreen.class, mc.gui.screen());
         List<String> texts = texts();
@@ -146,9 +141,8 @@ class ScreensTest extends GameRun {
     @Test
     void sendScreenDepositsPicksAPlayerAndSends() {
         ServerPlayer bob = join("Bob", false);
-        alice.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.BLANK_LETTER.get()));
-        LetterService.seal(alice, new SealLetterPacket(InteractionHand.MAIN_HAND, false, "mining", "Hello Bob"));
-        ModNetwork.sendToServer(new MailPackets.MailboxChoice(mailbox, MailPackets.Choice.SEND));
+        seal(alice, false, "mining", "Hello Bob");
+        ModNetwork.sendToServer(new MailPackets.MailboxChoice(BOX, MailPackets.Choice.SEND));
         SendLetterScreen screen = assertInstanceOf(SendLetterScreen.class, mc.gui.screen());
         click(69, 187);
         click(87, 80);

@@ -65,7 +65,7 @@ class CreaturesTest extends GameRun {
     }
 
     private static boolean bossBar(ServerPlayer player, boolean add) {
-        return player.connection.sentPackets().stream().anyMatch(p -> p instanceof ClientboundBossEventPacket b && b.add() == add);
+        return sent(player, ClientboundBossEventPacket.class).anyMatch(b -> b.add() == add);
     }
 
     private static BiomeModifications.Spawn biomeSpawn(EntityType<?> type) {

@@ -18,11 +18,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -45,8 +43,7 @@ class SledTest extends GameRun {
         BlockPos snow = new BlockPos(0, 63, 5);
         level.setBlockAndUpdate(snow, Blocks.SNOW_BLOCK.defaultBlockState());
         ann.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SLED.get()));
-        ann.getMainHandItem().useOn(new UseOnContext(ann, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(snow), Direction.UP, snow, false)));
+        click(ann, snow, Direction.UP);
         assertTrue(ann.getMainHandItem().isEmpty());
         SledEntity sled = level.getEntitiesOfClass(SledEntity.class, new AABB(snow).inflate(1)).get(0);
         assertEquals(new Vec3(0.5, 64.0, 5.5), sled.position());
@@ -61,8 +58,7 @@ class SledTest extends GameRun {
         sled.hurtServer(level, level.damageSources().playerAttack(cat), 1.0F);
         assertTrue(sled.isRemoved());
         assertFalse(ann.isPassenger());
-        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(snow).inflate(2))
-                .stream().anyMatch(i -> i.getItem().is(ModItems.SLED.get())));
+        assertTrue(dropped(snow, ModItems.SLED.get()) > 0);
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.mojang.serialization.MapCodec;
 import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.config.ServerConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,8 +24,6 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUseAnimation;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.TooltipDisplay;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,8 +31,7 @@ import org.junit.jupiter.api.Test;
 class ItemsTest extends GameRun {
     /** Eats or drinks what the player holds to the end, as a held right click does. */
     private void consume(ServerPlayer player, Item item) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
-        player.gameMode.useItem(player, player.level(), player.getMainHandItem(), InteractionHand.MAIN_HAND);
+        use(player, new ItemStack(item));
         tick(40);
     }
 
@@ -62,12 +58,6 @@ class ItemsTest extends GameRun {
         assertEquals(1, player.getMainHandItem().getCount());
     }
 
-    private static List<String> tooltip(Item item) {
-        List<String> lines = new ArrayList<>();
-        item.appendHoverText(new ItemStack(item), Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, c -> lines.add(c.getString()), TooltipFlag.NORMAL);
-        return lines;
-    }
-
     @Test
     void outfitPiecesSpeedUpInTheirSlotShowTooltipsAndAFullSantaSetProtects() {
         ServerPlayer player = join("Alice", false);
@@ -78,8 +68,8 @@ class ItemsTest extends GameRun {
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.ELF_DIAMOND_SHOES.get()));
         assertEquals(SantaArmorItem.SPEED_BONUS, speed.getModifier(Identifier.fromNamespaceAndPath("christmas_hearthlight", "santa_speed_helmet")).amount());
         assertEquals(ElfArmorItem.SPEED_BONUS, speed.getModifier(Identifier.fromNamespaceAndPath("christmas_hearthlight", "elf_speed_boots")).amount());
-        assertEquals(List.of("+12.5% speed", "Full set: Resistance and Regeneration"), tooltip(ModItems.SANTA_DIAMOND_COAT.get()));
-        assertEquals(List.of("+10% speed"), tooltip(ModItems.ELF_IRON_TUNIC.get()));
+        assertEquals(List.of("+12.5% speed", "Full set: Resistance and Regeneration"), tooltip(new ItemStack(ModItems.SANTA_DIAMOND_COAT.get())));
+        assertEquals(List.of("+10% speed"), tooltip(new ItemStack(ModItems.ELF_IRON_TUNIC.get())));
 
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SANTA_DIAMOND_COAT.get()));
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.SANTA_IRON_TROUSERS.get()));

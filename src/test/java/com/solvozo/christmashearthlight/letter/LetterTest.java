@@ -28,11 +28,6 @@ class LetterTest extends MailRun {
         return keys.get(keys.size() - 1).replace("message.christmas_hearthlight.", "");
     }
 
-    private static void use(ServerPlayer player, ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.gameMode.useItem(player, player.level(), stack, InteractionHand.MAIN_HAND);
-    }
-
     @Test
     void aBlankLetterOpensTheWriteScreenAndSealsIntoALetter() {
         ServerPlayer alice = join("Alice", false);

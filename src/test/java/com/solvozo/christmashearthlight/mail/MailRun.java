@@ -11,7 +11,6 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,18 +26,6 @@ public abstract class MailRun extends GameRun {
     protected static void toServer(ServerPlayer player, String channel, Object message) {
         ServerPlayNetworking.receive(player, new ModNetwork.Payload<>(
                 new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("christmas_hearthlight", channel)), message));
-    }
-
-    /** The last of the mod's packets of this kind that the player was sent, or null. */
-    protected static <T> T last(ServerPlayer player, Class<T> kind) {
-        T found = null;
-        for (var packet : player.connection.sentPackets()) {
-            if (packet instanceof ClientboundCustomPayloadPacket c && c.payload() instanceof ModNetwork.Payload<?> p
-                    && kind.isInstance(p.message())) {
-                found = kind.cast(p.message());
-            }
-        }
-        return found;
     }
 
     protected static String feedback(ServerPlayer player) {
@@ -58,10 +45,25 @@ public abstract class MailRun extends GameRun {
         server.overworld().setBlock(BOX, ModBlocks.CHRISTMAS_MAILBOX.get().defaultBlockState(), 3);
     }
 
+    /** A button of the mailbox's first screen. */
+    protected static void choose(ServerPlayer player, MailPackets.Choice choice) {
+        toServer(player, "mailbox_choice", new MailPackets.MailboxChoice(BOX, choice));
+    }
+
+    /** The send button of the open send menu. */
+    protected static void send(ServerPlayer player, boolean toSanta, UUID to, boolean anonymous) {
+        toServer(player, "send_mail", new MailPackets.SendMail(toSanta, to, anonymous));
+    }
+
+    /** A button of the inbox, on one mail. */
+    protected static void inbox(ServerPlayer player, UUID mail, MailPackets.InboxAction action) {
+        toServer(player, "inbox_request", new MailPackets.InboxRequest(BOX, mail, action));
+    }
+
     /** Opens the send menu, shift-clicks the main hand's stack into its deposit slot and sends it. */
     protected void post(ServerPlayer player, boolean toSanta, UUID to, boolean anonymous) {
-        toServer(player, "mailbox_choice", new MailPackets.MailboxChoice(BOX, MailPackets.Choice.SEND));
+        choose(player, MailPackets.Choice.SEND);
         player.containerMenu.clicked(1 + 27 + player.getInventory().getSelectedSlot(), 0, ClickType.QUICK_MOVE, player);
-        toServer(player, "send_mail", new MailPackets.SendMail(toSanta, to, anonymous));
+        send(player, toSanta, to, anonymous);
     }
 }

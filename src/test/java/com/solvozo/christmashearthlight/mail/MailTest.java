@@ -22,7 +22,6 @@ import com.solvozo.christmashearthlight.network.OpenLetterPacket;
 import com.solvozo.christmashearthlight.nicelist.NiceList;
 import com.solvozo.christmashearthlight.santa.SantaGifts;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -30,17 +29,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.TooltipDisplay;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,25 +55,11 @@ class MailTest extends MailRun {
         return server.overworld().getBlockState(pos).getValue(MailboxBlock.GLOW);
     }
 
-    private static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, lines::add, TooltipFlag.NORMAL);
-        return lines.stream().map(Component::getString).toList();
-    }
-
     /** CHECK at the mailbox; gives the newest inbox line, or null for an empty inbox. */
     private MailPackets.InboxLine check(ServerPlayer player) {
-        toServer(player, "mailbox_choice", new MailPackets.MailboxChoice(BOX, MailPackets.Choice.CHECK));
+        choose(player, MailPackets.Choice.CHECK);
         List<MailPackets.InboxLine> lines = last(player, MailPackets.Inbox.class).lines();
         return lines.isEmpty() ? null : lines.get(lines.size() - 1);
-    }
-
-    private void inbox(ServerPlayer player, UUID mail, InboxAction action) {
-        toServer(player, "inbox_request", new MailPackets.InboxRequest(BOX, mail, action));
-    }
-
-    private void send(ServerPlayer player, boolean toSanta, UUID to, boolean anonymous) {
-        toServer(player, "send_mail", new MailPackets.SendMail(toSanta, to, anonymous));
     }
 
     @Test
@@ -89,8 +68,7 @@ class MailTest extends MailRun {
         placeMailbox();
         BlockPos other = BOX.offset(3, 0, 0);
         server.overworld().setBlock(other, server.overworld().getBlockState(BOX), 3);
-        server.overworld().getBlockState(BOX).useWithoutItem(alice.level(), alice,
-                new BlockHitResult(Vec3.atCenterOf(BOX), Direction.UP, BOX, false));
+        click(alice, BOX, Direction.UP);
         assertEquals(BOX, last(alice, MailPackets.OpenMailbox.class).pos());
         assertInstanceOf(MailboxScreen.class, Minecraft.getInstance().gui.screen());
 

@@ -58,13 +58,8 @@ class ElfQuestsTest extends GameRun {
 
     /** The last message sent with this key. */
     private static Component last(ServerPlayer player, String key) {
-        Component found = null;
-        for (var packet : player.connection.sentPackets()) {
-            if (packet instanceof ClientboundSystemChatPacket chat && key.equals(chat.content().key())) {
-                found = chat.content();
-            }
-        }
-        return found;
+        return sent(player, ClientboundSystemChatPacket.class).map(ClientboundSystemChatPacket::content)
+                .filter(c -> key.equals(c.key())).reduce((a, b) -> b).orElse(null);
     }
 
     @Test

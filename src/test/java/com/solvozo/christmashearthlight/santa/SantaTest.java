@@ -69,7 +69,7 @@ class SantaTest extends MailRun {
         List<ItemStack> presents = presents(mail.parcel());
         assertTrue(presents.get(0).is(Items.DIAMOND) && presents.get(0).getCount() == 3, presents.toString());
         assertTrue(said(alice).contains("Santa has answered your letter! Check a mailbox."));
-        toServer(alice, "inbox_request", new MailPackets.InboxRequest(BOX, mail.id(), MailPackets.InboxAction.COLLECT));
+        inbox(alice, mail.id(), MailPackets.InboxAction.COLLECT);
         assertEquals(SantaStore.State.CLAIMED, SantaStore.get(server).find(alice.getUUID()).orElseThrow().state());
     }
 

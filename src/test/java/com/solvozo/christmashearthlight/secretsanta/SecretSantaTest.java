@@ -23,12 +23,12 @@ import org.junit.jupiter.api.Test;
 /** N3: a Secret Santa round driven from the mailbox button, then its rules. */
 class SecretSantaTest extends MailRun {
     private String press(ServerPlayer player) {
-        toServer(player, "mailbox_choice", new MailPackets.MailboxChoice(BOX, MailPackets.Choice.SECRET_SANTA));
+        choose(player, MailPackets.Choice.SECRET_SANTA);
         return feedback(player);
     }
 
     private String readAs(ServerPlayer player, UUID mail) {
-        toServer(player, "inbox_request", new MailPackets.InboxRequest(BOX, mail, MailPackets.InboxAction.READ));
+        inbox(player, mail, MailPackets.InboxAction.READ);
         return last(player, OpenLetterPacket.class).authorName();
     }
 
@@ -101,7 +101,7 @@ class SecretSantaTest extends MailRun {
         seal(bob, false, "", "Hi");
         post(bob, false, notTarget, true);
         assertEquals("secret_santa_wrong_recipient", feedback(bob));
-        toServer(bob, "send_mail", new MailPackets.SendMail(false, bobsTarget, true));
+        send(bob, false, bobsTarget, true);
         assertEquals("sent", feedback(bob));
 
         SecretSantaService.cancel(server);

@@ -29,10 +29,6 @@ class SleighServiceTest extends GameRun {
                 .map(e -> (SantaSleighEntity) e).toList();
     }
 
-    private long giftBoxes() {
-        return server.overworld().changedBlocks().values().stream().filter(s -> s.is(ModBlocks.CHRISTMAS_GIFT_BOX.get())).count();
-    }
-
     @Test
     void sleighCommandVisitsAStarredTreeLeavesGiftsAndFliesOff() throws Exception {
         ServerLevel level = server.overworld();
@@ -47,9 +43,9 @@ class SleighServiceTest extends GameRun {
         assertTrue(said(alice).contains("Santa's sleigh is on its way.") && said(alice).contains("Santa is flying by!"), said(alice));
         assertEquals(1, sleighs().size());
         tick(800);
-        assertTrue(giftBoxes() >= 1);
-        assertTrue(level.changedBlocks().entrySet().stream().filter(e -> e.getValue().is(ModBlocks.CHRISTMAS_GIFT_BOX.get()))
-                .allMatch(e -> e.getKey().distManhattan(tree) <= 2));
+        List<BlockPos> boxes = placed(ModBlocks.CHRISTMAS_GIFT_BOX.get());
+        assertTrue(boxes.size() >= 1);
+        assertTrue(boxes.stream().allMatch(p -> p.distManhattan(tree) <= 2));
         assertTrue(sleighs().isEmpty(), "the sleigh left");
     }
 
@@ -68,7 +64,7 @@ class SleighServiceTest extends GameRun {
         tick(1);
         assertEquals(2, sleighs().size());
         tick(800);
-        assertEquals(0, giftBoxes());
+        assertEquals(List.of(), placed(ModBlocks.CHRISTMAS_GIFT_BOX.get()));
         assertTrue(alice.getInventory().hasAnyMatching(s -> s.is(ModItems.CHRISTMAS_GIFT_BOX.get()))
                 || !server.overworld().getEntitiesOfClass(ItemEntity.class, alice.getBoundingBox().inflate(3)).isEmpty());
         // The next nightfall is too soon after the last flight.

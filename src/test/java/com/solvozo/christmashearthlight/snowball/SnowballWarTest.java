@@ -27,11 +27,8 @@ import org.junit.jupiter.api.Test;
 /** E6: the snowball war and its packed snowballs. */
 class SnowballWarTest extends GameRun {
     private static boolean showsBar(ServerPlayer player) {
-        List<Boolean> bar = new ArrayList<>();
-        player.connection.sentPackets().forEach(p -> {
-            if (p instanceof ClientboundBossEventPacket b) bar.add(b.add());
-        });
-        return !bar.isEmpty() && bar.get(bar.size() - 1);
+        ClientboundBossEventPacket bar = last(player, ClientboundBossEventPacket.class);
+        return bar != null && bar.add();
     }
 
     /** What SnowballMixin runs when a vanilla snowball thrown by {@code from} hits {@code to}. */

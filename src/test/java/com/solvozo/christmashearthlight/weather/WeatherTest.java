@@ -12,7 +12,6 @@ import com.solvozo.christmashearthlight.network.SnowStatePacket;
 import net.fabricmc.loader.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.biome.Biome;
@@ -124,8 +123,7 @@ class WeatherTest extends GameRun {
     @Test
     void theSnowFlagReachesTheClientAndSnowCoversTheGroundNearPlayers() {
         ServerPlayer alice = join("Alice", false);
-        assertTrue(alice.connection.sentPackets().stream().anyMatch(p -> p instanceof ClientboundCustomPayloadPacket c
-                && c.payload() instanceof ModNetwork.Payload<?> payload && new SnowStatePacket(true).equals(payload.message())));
+        assertTrue(sent(alice, SnowStatePacket.class).anyMatch(new SnowStatePacket(true)::equals));
         ModNetwork.sendToPlayer(alice, new SnowStatePacket(false));
         assertFalse(SnowState.enabled(), "the client's copy follows the packet");
         ModNetwork.sendToPlayer(alice, new SnowStatePacket(true));

@@ -63,10 +63,6 @@ class VillageMailboxesTest extends GameRun {
         return new StructureStart(structure, new BoundingBox(x - 24, Level.GROUND - 1, z - 24, x + 24, Level.GROUND + 12, z + 24));
     }
 
-    private long mailboxes() {
-        return server.overworld().changedBlocks().values().stream().filter(s -> s.is(ModBlocks.CHRISTMAS_MAILBOX.get())).count();
-    }
-
     /** Generates the chunk as the world generator does, then the game loads it. */
     private MixedChunk generate(int x, int z, Structure structure) {
         ProtoChunk proto = new ProtoChunk(new ChunkPos(x, z));
@@ -81,7 +77,7 @@ class VillageMailboxesTest extends GameRun {
         ServerLevel level = server.overworld();
         MixedChunk fresh = generate(8, 8, BuiltinStructures.VILLAGE_PLAINS);
         tick(1);
-        assertEquals(1, mailboxes());
+        assertEquals(1, placed(ModBlocks.CHRISTMAS_MAILBOX.get()).size());
         assertTrue(level.getBlockState(new BlockPos(8 * 16 + 8, Level.GROUND, 8 * 16 + 8)).is(ModBlocks.CHRISTMAS_MAILBOX.get()));
         // The same chunk loaded again, and a village chunk read back from the save (its starts restored, not generated).
         server.onChunkLoad(level, fresh);
@@ -95,6 +91,6 @@ class VillageMailboxesTest extends GameRun {
         generate(24, 24, new Structure("desert_pyramid"));
         tick(1);
         assertFalse(off.christmasHearthlight$takeFresh());
-        assertEquals(1, mailboxes());
+        assertEquals(1, placed(ModBlocks.CHRISTMAS_MAILBOX.get()).size());
     }
 }
