@@ -15,7 +15,6 @@ public final class NetworkEvent {
         private final Executor executor;
         @Nullable
         private final ServerPlayer sender;
-        private boolean handled;
 
         /** The executor is the server or the client; the sender is null for client-bound packets. */
         public Context(Executor executor, @Nullable ServerPlayer sender) {
@@ -33,12 +32,8 @@ public final class NetworkEvent {
             return sender;
         }
 
+        /** Fabric wants no word that a packet was handled, so nothing is kept. */
         public void setPacketHandled(boolean handled) {
-            this.handled = handled;
-        }
-
-        public boolean isHandled() {
-            return handled;
         }
     }
 }
