@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Function;
-import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
@@ -22,20 +19,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
         return decode(ops, input).map(Pair::getFirst);
-    }
-
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return decoder.decode(ops, input);
-            }
-        };
     }
 
     /** A codec for one plain value: {@code write} builds it, {@code read} takes it apart. */
@@ -71,11 +54,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
     }, new Function3<>() {
         public <T> DataResult<Byte> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::byteValue); }
     });
-    Codec<Short> SHORT = primitive(new Function2<>() {
-        public <T> T apply(DynamicOps<T> ops, Short v) { return ops.createShort(v); }
-    }, new Function3<>() {
-        public <T> DataResult<Short> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::shortValue); }
-    });
     Codec<Integer> INT = primitive(new Function2<>() {
         public <T> T apply(DynamicOps<T> ops, Integer v) { return ops.createInt(v); }
     }, new Function3<>() {
@@ -90,11 +68,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         public <T> T apply(DynamicOps<T> ops, Float v) { return ops.createFloat(v); }
     }, new Function3<>() {
         public <T> DataResult<Float> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::floatValue); }
-    });
-    Codec<Double> DOUBLE = primitive(new Function2<>() {
-        public <T> T apply(DynamicOps<T> ops, Double v) { return ops.createDouble(v); }
-    }, new Function3<>() {
-        public <T> DataResult<Double> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::doubleValue); }
     });
     Codec<String> STRING = primitive(new Function2<>() {
         public <T> T apply(DynamicOps<T> ops, String v) { return ops.createString(v); }
@@ -188,34 +161,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T value = input.get(name);
-                return value == null ? DataResult.success(Optional.empty())
-                        : self.parse(ops, value).map(Optional::of).mapError(e -> name + ": " + e);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> prefix) {
-                if (input.isEmpty()) {
-                    return DataResult.success(prefix);
-                }
-                return self.encodeStart(ops, input.get()).map(t -> {
-                    prefix.put(name, t);
-                    return prefix;
-                });
-            }
-        };
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
-                a -> a.equals(defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
         return new Codec<>() {
             @Override
@@ -268,29 +213,9 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return supplier.get().encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return supplier.get().decode(ops, input);
-            }
-        };
-    }
-
     static Codec<Integer> intRange(int min, int max) {
-        return INT.flatXmap(i -> i >= min && i <= max ? DataResult.success(i)
-                        : DataResult.error(() -> "Value " + i + " outside of range [" + min + ":" + max + "]"),
-                i -> i >= min && i <= max ? DataResult.success(i)
-                        : DataResult.error(() -> "Value " + i + " outside of range [" + min + ":" + max + "]"));
-    }
-
-    /** Reads a list input into a stream, used by list-shaped codecs. */
-    static <T> DataResult<Stream<T>> stream(DynamicOps<T> ops, T input) {
-        return ops.getStream(input);
+        Function<Integer, DataResult<Integer>> check = i -> i >= min && i <= max ? DataResult.success(i)
+                : DataResult.error(() -> "Value " + i + " outside of range [" + min + ":" + max + "]");
+        return INT.flatXmap(check, check);
     }
 }

@@ -72,11 +72,6 @@ public interface DynamicOps<T> {
         });
     }
 
-    default DataResult<T> get(T input, String key) {
-        return getMap(input).flatMap(m -> m.containsKey(key) ? DataResult.success(m.get(key))
-                : DataResult.error(() -> "No key " + key + " in " + input));
-    }
-
     default T createByteList(ByteBuffer bytes) {
         ByteBuffer b = bytes.duplicate();
         List<T> list = new ArrayList<>();
@@ -122,20 +117,5 @@ public interface DynamicOps<T> {
 
     default T createLongList(LongStream values) {
         return createList(values.mapToObj(this::createLong));
-    }
-
-    default DataResult<LongStream> getLongStream(T input) {
-        return getStream(input).flatMap(s -> {
-            List<T> list = s.toList();
-            long[] out = new long[list.size()];
-            for (int i = 0; i < out.length; i++) {
-                DataResult<Number> n = getNumberValue(list.get(i));
-                if (n.isError()) {
-                    return DataResult.error(() -> "Not a long list: " + input);
-                }
-                out[i] = n.getOrThrow().longValue();
-            }
-            return DataResult.success(LongStream.of(out));
-        });
     }
 }

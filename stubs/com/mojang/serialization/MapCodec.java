@@ -1,9 +1,6 @@
 // Stand-in for DataFixerUpper's MapCodec (DFU is not served here): a codec for the fields of one map.
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Pair;
-
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -38,25 +35,6 @@ public abstract class MapCodec<A> {
             @Override
             public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> prefix) {
                 return self.encode(from.apply(input), ops, prefix);
-            }
-        };
-    }
-
-    public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return self.encode(input, ops, new LinkedHashMap<>()).map(fields -> {
-                    Map<T, T> out = new LinkedHashMap<>();
-                    fields.forEach((k, v) -> out.put(ops.createString(k), v));
-                    return ops.createMap(out);
-                });
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(m -> self.decode(ops, m)).map(a -> Pair.of(a, ops.empty()));
             }
         };
     }

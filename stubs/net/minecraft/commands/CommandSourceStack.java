@@ -10,11 +10,9 @@ import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.permissions.Permissions;
-import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER =
@@ -40,16 +38,8 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerLevel getLevel() {
-        return player != null ? player.level() : server.overworld();
-    }
-
     public PermissionSet permissions() {
         return permissions;
-    }
-
-    public Entity getEntity() {
-        return player;
     }
 
     public ServerPlayer getPlayer() {

@@ -61,25 +61,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getCounterClockWise() {
-        return getClockWise().getOpposite();
-    }
-
-    /** 0 south, 1 west, 2 north, 3 east, as the game numbers horizontal directions. */
-    public int get2DDataValue() {
-        return switch (this) {
-            case SOUTH -> 0;
-            case WEST -> 1;
-            case NORTH -> 2;
-            case EAST -> 3;
-            default -> -1;
-        };
-    }
-
-    public float toYRot() {
-        return (get2DDataValue() & 3) * 90.0F;
-    }
-
     public static Direction fromYRot(double yRot) {
         int i = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
         return new Direction[] {SOUTH, WEST, NORTH, EAST}[i];
@@ -106,10 +87,6 @@ public enum Direction implements StringRepresentable {
 
         Plane(List<Direction> faces) {
             this.faces = faces;
-        }
-
-        public boolean test(Direction d) {
-            return faces.contains(d);
         }
 
         @Override

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
@@ -60,11 +59,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
     public Holder<T> wrapAsHolder(T value) {
         Holder.Reference<T> h = byValue.get(value);
         return h != null ? h : Holder.direct(value);
@@ -76,18 +70,8 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Set<Identifier> keySet() {
-        return byId.keySet();
-    }
-
-    @Override
     public Stream<T> stream() {
         return byId.values().stream().map(Holder.Reference::value);
-    }
-
-    @Override
-    public Stream<Holder.Reference<T>> listElements() {
-        return byId.values().stream();
     }
 
     @Override

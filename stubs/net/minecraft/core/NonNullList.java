@@ -9,15 +9,13 @@ import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
-    private final E defaultValue;
 
-    private NonNullList(List<E> list, E defaultValue) {
+    private NonNullList(List<E> list) {
         this.list = list;
-        this.defaultValue = defaultValue;
     }
 
     public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>(), null);
+        return new NonNullList<>(new ArrayList<>());
     }
 
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
@@ -26,12 +24,12 @@ public class NonNullList<E> extends AbstractList<E> {
         Arrays.fill(values, defaultValue);
         @SuppressWarnings("unchecked")
         List<E> list = (List<E>) Arrays.asList(values);
-        return new NonNullList<>(list, defaultValue);
+        return new NonNullList<>(list);
     }
 
     @SafeVarargs
     public static <E> NonNullList<E> of(E defaultValue, E... values) {
-        return new NonNullList<>(new ArrayList<>(Arrays.asList(values)), defaultValue);
+        return new NonNullList<>(new ArrayList<>(Arrays.asList(values)));
     }
 
     @Override
@@ -50,23 +48,7 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     @Override
-    public E remove(int index) {
-        return list.remove(index);
-    }
-
-    @Override
     public int size() {
         return list.size();
-    }
-
-    @Override
-    public void clear() {
-        if (defaultValue == null) {
-            list.clear();
-        } else {
-            for (int i = 0; i < size(); i++) {
-                set(i, defaultValue);
-            }
-        }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the game's registry interface (the game is not served here).
 package net.minecraft.core;
 
-import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
@@ -19,11 +17,7 @@ public interface Registry<T> extends Iterable<T>, HolderLookup.RegistryLookup<T>
 
     Identifier getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     Holder<T> wrapAsHolder(T value);
-
-    Set<Identifier> keySet();
 
     Stream<T> stream();
 

@@ -40,10 +40,6 @@ public final class Language {
         return instance;
     }
 
-    public boolean has(String key) {
-        return table.containsKey(key);
-    }
-
     public String getOrDefault(String key) {
         return table.getOrDefault(key, key);
     }

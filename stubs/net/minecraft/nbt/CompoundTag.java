@@ -5,7 +5,6 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
 
 import java.io.DataOutput;
 import java.io.IOException;
@@ -30,7 +29,7 @@ public final class CompoundTag implements Tag {
 
         @Override
         public <T> DataResult<Pair<CompoundTag, T>> decode(DynamicOps<T> ops, T input) {
-            Tag tag = input instanceof Tag t ? t : NbtOps.INSTANCE.convertFrom(ops, input);
+            Tag tag = NbtOps.INSTANCE.convertFrom(ops, input);
             return tag instanceof CompoundTag c ? DataResult.success(Pair.of(c, ops.empty()))
                     : DataResult.error(() -> "Not a compound tag: " + tag);
         }
@@ -76,10 +75,6 @@ public final class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
-    public Set<String> keySet() {
-        return Collections.unmodifiableSet(tags.keySet());
-    }
-
     public Set<Map.Entry<String, Tag>> entrySet() {
         return Collections.unmodifiableSet(tags.entrySet());
     }
@@ -116,14 +111,6 @@ public final class CompoundTag implements Tag {
         return this;
     }
 
-    public void putByte(String key, byte value) {
-        put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
     }
@@ -148,29 +135,13 @@ public final class CompoundTag implements Tag {
         put(key, StringTag.valueOf(value));
     }
 
-    public void putByteArray(String key, byte[] value) {
-        put(key, new ByteArrayTag(value));
-    }
-
     public void putIntArray(String key, int[] value) {
         put(key, new IntArrayTag(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        put(key, new LongArrayTag(value));
     }
 
     private <V> Optional<V> find(String key, Function<Tag, Optional<V>> as) {
         Tag tag = tags.get(key);
         return tag == null ? Optional.empty() : as.apply(tag);
-    }
-
-    public Optional<Byte> getByte(String key) {
-        return find(key, Tag::asByte);
-    }
-
-    public Optional<Short> getShort(String key) {
-        return find(key, Tag::asShort);
     }
 
     public Optional<Integer> getInt(String key) {
@@ -197,10 +168,6 @@ public final class CompoundTag implements Tag {
         return find(key, Tag::asString);
     }
 
-    public Optional<byte[]> getByteArray(String key) {
-        return find(key, Tag::asByteArray);
-    }
-
     public Optional<int[]> getIntArray(String key) {
         return find(key, Tag::asIntArray);
     }
@@ -215,14 +182,6 @@ public final class CompoundTag implements Tag {
 
     public Optional<ListTag> getList(String key) {
         return find(key, Tag::asList);
-    }
-
-    public byte getByteOr(String key, byte def) {
-        return getByte(key).orElse(def);
-    }
-
-    public short getShortOr(String key, short def) {
-        return getShort(key).orElse(def);
     }
 
     public int getIntOr(String key, int def) {
@@ -266,12 +225,6 @@ public final class CompoundTag implements Tag {
                 .getOrThrow(e -> new IllegalStateException("Cannot store " + key + ": " + e)));
     }
 
-    public <T> void store(MapCodec<T> codec, T value) {
-        codec.encode(value, NbtOps.INSTANCE, new LinkedHashMap<>())
-                .getOrThrow(e -> new IllegalStateException("Cannot store fields: " + e))
-                .forEach(this::put);
-    }
-
     public <T> Optional<T> read(String key, Codec<T> codec) {
         return read(key, codec, NbtOps.INSTANCE);
     }
@@ -279,10 +232,6 @@ public final class CompoundTag implements Tag {
     public <T> Optional<T> read(String key, Codec<T> codec, DynamicOps<Tag> ops) {
         Tag tag = tags.get(key);
         return tag == null ? Optional.empty() : codec.parse(ops, tag).result();
-    }
-
-    public <T> Optional<T> read(MapCodec<T> codec) {
-        return codec.decode(NbtOps.INSTANCE, Collections.unmodifiableMap(tags)).result();
     }
 
     @Override

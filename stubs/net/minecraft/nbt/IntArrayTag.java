@@ -17,10 +17,6 @@ public final class IntArrayTag implements Tag {
         return data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public byte getId() {
         return TAG_INT_ARRAY;

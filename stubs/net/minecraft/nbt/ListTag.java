@@ -109,30 +109,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return getCompound(index).orElseGet(CompoundTag::new);
     }
 
-    public Optional<ListTag> getList(int index) {
-        return find(index, Tag::asList);
-    }
-
-    public ListTag getListOrEmpty(int index) {
-        return getList(index).orElseGet(ListTag::new);
-    }
-
-    public Optional<String> getString(int index) {
-        return find(index, Tag::asString);
-    }
-
-    public String getStringOr(int index, String def) {
-        return getString(index).orElse(def);
-    }
-
-    public Optional<Integer> getInt(int index) {
-        return find(index, Tag::asInt);
-    }
-
-    public int getIntOr(int index, int def) {
-        return getInt(index).orElse(def);
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("[");

@@ -14,10 +14,6 @@ public final class NbtAccounter {
         this.maxDepth = maxDepth;
     }
 
-    public static NbtAccounter create(long quota) {
-        return new NbtAccounter(quota, DEFAULT_MAX_DEPTH);
-    }
-
     public static NbtAccounter unlimitedHeap() {
         return new NbtAccounter(Long.MAX_VALUE, DEFAULT_MAX_DEPTH);
     }
@@ -40,9 +36,5 @@ public final class NbtAccounter {
 
     public void popDepth() {
         depth--;
-    }
-
-    public long getUsage() {
-        return usage;
     }
 }

@@ -46,36 +46,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag createByte(byte value) {
-        return ByteTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createShort(short value) {
-        return ShortTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createInt(int value) {
-        return IntTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createLong(long value) {
-        return LongTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createFloat(float value) {
-        return FloatTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createDouble(double value) {
-        return DoubleTag.valueOf(value);
-    }
-
-    @Override
     public Tag createBoolean(boolean value) {
         return ByteTag.valueOf(value);
     }
@@ -163,25 +133,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public DataResult<Map<String, Tag>> getMap(Tag input) {
-        if (input instanceof CompoundTag c) {
-            Map<String, Tag> out = new LinkedHashMap<>();
-            c.entrySet().forEach(e -> out.put(e.getKey(), e.getValue()));
-            return DataResult.success(out);
-        }
-        return DataResult.error(() -> "Not a map: " + input);
-    }
-
-    @Override
-    public DataResult<Tag> get(Tag input, String key) {
-        if (!(input instanceof CompoundTag c)) {
-            return DataResult.error(() -> "Not a map: " + input);
-        }
-        Tag value = c.get(key);
-        return value != null ? DataResult.success(value) : DataResult.error(() -> "No key " + key + " in " + input);
-    }
-
-    @Override
     public Tag createByteList(ByteBuffer bytes) {
         ByteBuffer b = bytes.duplicate();
         byte[] out = new byte[b.remaining()];
@@ -190,31 +141,13 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public DataResult<ByteBuffer> getByteBuffer(Tag input) {
-        return input instanceof ByteArrayTag b ? DataResult.success(ByteBuffer.wrap(b.getAsByteArray().clone()))
-                : DynamicOps.super.getByteBuffer(input);
-    }
-
-    @Override
     public Tag createIntList(IntStream values) {
         return new IntArrayTag(values.toArray());
     }
 
     @Override
-    public DataResult<IntStream> getIntStream(Tag input) {
-        return input instanceof IntArrayTag a ? DataResult.success(IntStream.of(a.getAsIntArray()))
-                : DynamicOps.super.getIntStream(input);
-    }
-
-    @Override
     public Tag createLongList(LongStream values) {
         return new LongArrayTag(values.toArray());
-    }
-
-    @Override
-    public DataResult<LongStream> getLongStream(Tag input) {
-        return input instanceof LongArrayTag a ? DataResult.success(LongStream.of(a.getAsLongArray()))
-                : DynamicOps.super.getLongStream(input);
     }
 
     /** The same value in another format. */

@@ -10,24 +10,8 @@ public interface NumericTag extends Tag {
         return box().byteValue();
     }
 
-    default short shortValue() {
-        return box().shortValue();
-    }
-
-    default int intValue() {
-        return box().intValue();
-    }
-
     default long longValue() {
         return box().longValue();
-    }
-
-    default float floatValue() {
-        return box().floatValue();
-    }
-
-    default double doubleValue() {
-        return box().doubleValue();
     }
 
     @Override

@@ -38,10 +38,6 @@ public interface Tag {
         return asNumber().map(Number::byteValue);
     }
 
-    default Optional<Short> asShort() {
-        return asNumber().map(Number::shortValue);
-    }
-
     default Optional<Integer> asInt() {
         return asNumber().map(Number::intValue);
     }
@@ -60,10 +56,6 @@ public interface Tag {
 
     default Optional<Boolean> asBoolean() {
         return asByte().map(b -> b != 0);
-    }
-
-    default Optional<byte[]> asByteArray() {
-        return this instanceof ByteArrayTag t ? Optional.of(t.getAsByteArray()) : Optional.empty();
     }
 
     default Optional<int[]> asIntArray() {

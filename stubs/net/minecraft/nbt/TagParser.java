@@ -1,6 +1,8 @@
 // Stand-in for the game's SNBT parser (the game is not served here): reads the text form that tags print.
 package net.minecraft.nbt;
 
+import com.mojang.brigadier.StringReader;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,13 +157,9 @@ public final class TagParser {
                 : new LongArrayTag(values.stream().mapToLong(Long::longValue).toArray());
     }
 
-    private static boolean isUnquotedChar(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
     private String readUnquoted() {
         int start = pos;
-        while (pos < text.length() && isUnquotedChar(text.charAt(pos))) {
+        while (pos < text.length() && StringReader.isAllowedInUnquotedString(text.charAt(pos))) {
             pos++;
         }
         return text.substring(start, pos);

@@ -68,10 +68,6 @@ public final class Identifier implements Comparable<Identifier> {
         return new Identifier(namespace, prefix + path);
     }
 
-    public Identifier withSuffix(String suffix) {
-        return new Identifier(namespace, path + suffix);
-    }
-
     public String toLanguageKey(String kind) {
         return kind + "." + namespace + "." + path.replace('/', '.');
     }

@@ -139,9 +139,4 @@ public class RegistryOps<T> implements DynamicOps<T> {
     public T createLongList(LongStream values) {
         return delegate.createLongList(values);
     }
-
-    @Override
-    public DataResult<LongStream> getLongStream(T input) {
-        return delegate.getLongStream(input);
-    }
 }

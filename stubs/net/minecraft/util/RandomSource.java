@@ -12,11 +12,6 @@ public interface RandomSource {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
-            public int nextInt() {
-                return random.nextInt();
-            }
-
-            @Override
             public int nextInt(int bound) {
                 return random.nextInt(bound);
             }
@@ -24,11 +19,6 @@ public interface RandomSource {
             @Override
             public long nextLong() {
                 return random.nextLong();
-            }
-
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
             }
 
             @Override
@@ -45,31 +35,16 @@ public interface RandomSource {
             public double nextGaussian() {
                 return random.nextGaussian();
             }
-
-            @Override
-            public void setSeed(long seed) {
-                random.setSeed(seed);
-            }
         };
     }
 
-    int nextInt();
-
     int nextInt(int bound);
 
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
-
     long nextLong();
-
-    boolean nextBoolean();
 
     float nextFloat();
 
     double nextDouble();
 
     double nextGaussian();
-
-    void setSeed(long seed);
 }

@@ -15,10 +15,4 @@ public final class Containers {
             level.addFreshEntity(item);
         }
     }
-
-    public static void dropContents(Level level, net.minecraft.core.BlockPos pos, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            dropItemStack(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, container.getItem(i));
-        }
-    }
 }

@@ -2,9 +2,9 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS, TRY_WITH_EMPTY_HAND;
+    SUCCESS, CONSUME, FAIL, PASS, TRY_WITH_EMPTY_HAND;
 
     public boolean consumesAction() {
-        return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
+        return this == SUCCESS || this == CONSUME;
     }
 }

@@ -2,26 +2,18 @@
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final int size;
     private final NonNullList<ItemStack> items;
 
     public SimpleContainer(int size) {
-        this.size = size;
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
     @Override
     public int getContainerSize() {
-        return size;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
+        return items.size();
     }
 
     @Override
@@ -38,7 +30,6 @@ public class SimpleContainer implements Container {
         return taken;
     }
 
-    @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack old = items.get(slot);
         items.set(slot, ItemStack.EMPTY);
@@ -54,16 +45,5 @@ public class SimpleContainer implements Container {
 
     @Override
     public void setChanged() {
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        items.clear();
-        setChanged();
     }
 }

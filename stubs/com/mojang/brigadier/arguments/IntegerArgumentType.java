@@ -7,9 +7,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.Dynamic2CommandExceptionType;
 
-import java.util.Arrays;
-import java.util.Collection;
-
 public class IntegerArgumentType implements ArgumentType<Integer> {
     private static final Dynamic2CommandExceptionType TOO_LOW = new Dynamic2CommandExceptionType(
             (found, min) -> new LiteralMessage("Integer must not be less than " + min + ", found " + found));
@@ -24,28 +21,12 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.maximum = maximum;
     }
 
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
-
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);
     }
 
     public static int getInteger(CommandContext<?> context, String name) {
         return context.getArgument(name, int.class);
-    }
-
-    public int getMinimum() {
-        return minimum;
-    }
-
-    public int getMaximum() {
-        return maximum;
     }
 
     @Override
@@ -61,11 +42,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
             throw TOO_HIGH.createWithContext(reader, result, maximum);
         }
         return result;
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return Arrays.asList("0", "123", "-123");
     }
 
     @Override

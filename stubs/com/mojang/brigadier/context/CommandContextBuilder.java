@@ -2,7 +2,6 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.LinkedHashMap;
@@ -10,39 +9,22 @@ import java.util.Map;
 
 public class CommandContextBuilder<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
-    private final CommandDispatcher<S> dispatcher;
-    private final CommandNode<S> rootNode;
-    private S source;
+    private final S source;
     private Command<S> command;
     private StringRange range;
 
-    public CommandContextBuilder(CommandDispatcher<S> dispatcher, S source, CommandNode<S> rootNode, int start) {
-        this.dispatcher = dispatcher;
+    public CommandContextBuilder(S source, int start) {
         this.source = source;
-        this.rootNode = rootNode;
         this.range = StringRange.at(start);
-    }
-
-    public CommandContextBuilder<S> withSource(S source) {
-        this.source = source;
-        return this;
     }
 
     public S getSource() {
         return source;
     }
 
-    public CommandNode<S> getRootNode() {
-        return rootNode;
-    }
-
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         arguments.put(name, argument);
         return this;
-    }
-
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return arguments;
     }
 
     public CommandContextBuilder<S> withCommand(Command<S> command) {
@@ -56,19 +38,11 @@ public class CommandContextBuilder<S> {
     }
 
     public CommandContextBuilder<S> copy() {
-        CommandContextBuilder<S> copy = new CommandContextBuilder<>(dispatcher, source, rootNode, range.getStart());
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source, range.getStart());
         copy.command = command;
         copy.arguments.putAll(arguments);
         copy.range = range;
         return copy;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public CommandDispatcher<S> getDispatcher() {
-        return dispatcher;
     }
 
     public StringRange getRange() {
@@ -76,6 +50,6 @@ public class CommandContextBuilder<S> {
     }
 
     public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command, rootNode, range);
+        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command);
     }
 }

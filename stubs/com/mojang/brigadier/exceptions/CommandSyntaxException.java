@@ -7,18 +7,16 @@ public class CommandSyntaxException extends Exception {
     public static final int CONTEXT_AMOUNT = 10;
     public static boolean ENABLE_COMMAND_STACK_TRACES = true;
 
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
+    public CommandSyntaxException(Message message) {
+        this(message, null, -1);
     }
 
-    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
+    public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString(), null, ENABLE_COMMAND_STACK_TRACES, ENABLE_COMMAND_STACK_TRACES);
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
@@ -29,10 +27,6 @@ public class CommandSyntaxException extends Exception {
         String text = message.getString();
         String context = getContext();
         return context == null ? text : text + " at position " + cursor + ": " + context;
-    }
-
-    public Message getRawMessage() {
-        return message;
     }
 
     public String getContext() {
@@ -47,17 +41,5 @@ public class CommandSyntaxException extends Exception {
         builder.append(input, Math.max(0, at - CONTEXT_AMOUNT), at);
         builder.append("<--[HERE]");
         return builder.toString();
-    }
-
-    public CommandExceptionType getType() {
-        return type;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
     }
 }

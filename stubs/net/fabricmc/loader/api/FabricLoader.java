@@ -38,10 +38,6 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     /** The launcher points the loader at the run folder before anything starts. */
     public void setGameDir(Path dir) {
         this.gameDir = dir;

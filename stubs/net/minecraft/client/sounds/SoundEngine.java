@@ -23,6 +23,6 @@ public class SoundEngine {
     }
 
     public enum PlayResult {
-        STARTED, STARTED_SILENTLY, NOT_STARTED
+        STARTED, NOT_STARTED
     }
 }

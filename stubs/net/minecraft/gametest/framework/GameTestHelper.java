@@ -30,8 +30,7 @@ public class GameTestHelper {
     private final ServerLevel level;
     private final BlockPos origin;
     private final List<Runnable> pending = new ArrayList<>();
-    private final List<long[]> delays = new ArrayList<>();
-    private final List<Runnable> delayed = new ArrayList<>();
+    private final List<Delayed> delayed = new ArrayList<>();
     private Runnable successCondition;
     private boolean succeeded;
     private int tick;
@@ -55,9 +54,10 @@ public class GameTestHelper {
                 }
                 server.tickServer();
                 helper.tick++;
-                for (int i = 0; i < helper.delays.size(); i++) {
-                    if (helper.delays.get(i)[0] == helper.tick) {
-                        helper.delayed.get(i).run();
+                for (int i = 0; i < helper.delayed.size(); i++) {
+                    Delayed delayed = helper.delayed.get(i);
+                    if (delayed.tick() == helper.tick) {
+                        delayed.action().run();
                     }
                 }
                 if (helper.successCondition != null && helper.lastFailure() == null) {
@@ -151,8 +151,10 @@ public class GameTestHelper {
     }
 
     public void runAfterDelay(long ticks, Runnable action) {
-        delays.add(new long[] {tick + ticks});
-        delayed.add(action);
+        delayed.add(new Delayed(tick + ticks, action));
+    }
+
+    private record Delayed(long tick, Runnable action) {
     }
 
     public void succeedWhen(Runnable condition) {

@@ -62,11 +62,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withColor(int rgb) {
-        style = style.withColor(rgb);
-        return this;
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -13,7 +13,6 @@ import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
     private final List<ServerPlayer> players = new ArrayList<>();
-    private boolean visible = true;
 
     public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         super(id, name, color, overlay);
@@ -22,14 +21,12 @@ public class ServerBossEvent extends BossEvent {
     public void addPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);
-            if (visible) {
-                player.connection.send(new ClientboundBossEventPacket(getId(), getName(), true));
-            }
+            player.connection.send(new ClientboundBossEventPacket(getId(), getName(), true));
         }
     }
 
     public void removePlayer(ServerPlayer player) {
-        if (players.remove(player) && visible) {
+        if (players.remove(player)) {
             player.connection.send(new ClientboundBossEventPacket(getId(), getName(), false));
         }
     }
@@ -42,13 +39,5 @@ public class ServerBossEvent extends BossEvent {
 
     public Collection<ServerPlayer> getPlayers() {
         return Collections.unmodifiableList(players);
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -82,16 +82,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         entityRemoved(player);
     }
 
-    @Override
-    public boolean isRaining() {
-        return dimension() == OVERWORLD && server.getWeatherData().isRaining();
-    }
-
-    @Override
-    public boolean isThundering() {
-        return isRaining() && server.getWeatherData().isThundering();
-    }
-
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                         double dx, double dy, double dz, double speed) {
         return count;
@@ -145,8 +135,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         for (BlockEntity blockEntity : blockEntities()) {
-            if (!blockEntity.isRemoved() && getBlockState(blockEntity.getBlockPos()).getBlock() instanceof EntityBlock entityBlock) {
-                BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (blockEntity.isRemoved()) {
+                continue;
+            }
+            BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
                 BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
                 if (ticker != null) {
                     ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);

@@ -66,11 +66,6 @@ public class ServerPlayer extends Player {
         sendSystemMessage(message, true);
     }
 
-    @Override
-    public void displayClientMessage(Component message, boolean overlay) {
-        sendSystemMessage(message, overlay);
-    }
-
     /** Opens a menu on the server and tells the player's client which one. */
     public OptionalInt openMenu(MenuProvider provider) {
         if (containerMenu != inventoryMenu) {

@@ -37,8 +37,4 @@ public class ServerGamePacketListenerImpl {
     public void attachClient(Consumer<Packet<?>> client) {
         this.client = client;
     }
-
-    public boolean hasClient() {
-        return client != null;
-    }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.server.permissions;
 
 public record PermissionSet(int level) {
-    public static final PermissionSet NONE = new PermissionSet(0);
-
     public boolean hasPermission(Permission permission) {
         return level >= permission.requiredLevel();
     }

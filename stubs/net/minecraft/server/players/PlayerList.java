@@ -24,7 +24,7 @@ public class PlayerList {
         players.add(player);
         player.level().addNewPlayer(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection,
-                payload -> net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player, payload), server);
+                new net.fabricmc.fabric.api.networking.v1.PacketSender() { }, server);
     }
 
     public void remove(ServerPlayer player) {

@@ -3,16 +3,13 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 
 public class DamageSource {
     private final ResourceKey<DamageType> type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(ResourceKey<DamageType> type, Entity directEntity, Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
@@ -22,14 +19,6 @@ public class DamageSource {
 
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
-    public boolean isCreativePlayer() {
-        return causingEntity instanceof Player p && p.getAbilities().instabuild;
     }
 
     public String getMsgId() {

@@ -18,10 +18,6 @@ public class DamageSources {
         return new DamageSource(DamageTypes.DROWN, null, null);
     }
 
-    public DamageSource fall() {
-        return new DamageSource(DamageTypes.FALL, null, null);
-    }
-
     public DamageSource mobAttack(LivingEntity mob) {
         return new DamageSource(DamageTypes.MOB_ATTACK, mob, mob);
     }

@@ -15,7 +15,6 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> THROWN = key("thrown");
     public static final ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile");
-    public static final ResourceKey<DamageType> FALL = key("fall");
 
     private DamageTypes() {
     }

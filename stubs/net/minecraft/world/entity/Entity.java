@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -54,15 +53,11 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean noPhysics;
     private boolean noGravity;
     private boolean glowing;
-    private boolean invulnerable;
-    private boolean silent;
-    private int remainingFireTicks;
     private RemovalReason removalReason;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Component customName;
     private boolean shiftKeyDown;
-    private int portalCooldown;
     private int ticksFrozen;
     private final java.util.Set<String> tags = new java.util.HashSet<>();
     public boolean blocksBuilding;
@@ -87,10 +82,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void onSyncedDataUpdated(EntityDataAccessor<?> key) {
     }
 
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     public EntityType<?> getType() {
         return type;
     }
@@ -111,34 +102,16 @@ public abstract class Entity implements SyncedDataHolder {
         return uuid;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
     public RandomSource getRandom() {
         return random;
     }
 
     public void tick() {
-        baseTick();
-    }
-
-    public void baseTick() {
         xo = getX();
         yo = getY();
         zo = getZ();
         yRotO = yRot;
         xRotO = xRot;
-        if (remainingFireTicks > 0) {
-            remainingFireTicks--;
-        }
-        if (portalCooldown > 0) {
-            portalCooldown--;
-        }
     }
 
     public void rideTick() {
@@ -230,10 +203,6 @@ public abstract class Entity implements SyncedDataHolder {
         return type.getDimensions().eyeHeight();
     }
 
-    public Vec3 getEyePosition() {
-        return new Vec3(getX(), getEyeY(), getZ());
-    }
-
     public Vec3 position() {
         return position;
     }
@@ -242,16 +211,8 @@ public abstract class Entity implements SyncedDataHolder {
         return BlockPos.containing(position.x, position.y, position.z);
     }
 
-    public BlockPos getOnPos() {
-        return BlockPos.containing(position.x, position.y - 0.2, position.z);
-    }
-
     public int getBlockX() {
         return blockPosition().getX();
-    }
-
-    public int getBlockY() {
-        return blockPosition().getY();
     }
 
     public int getBlockZ() {
@@ -288,10 +249,6 @@ public abstract class Entity implements SyncedDataHolder {
         xRotO = xRot;
     }
 
-    public void snapTo(BlockPos pos, float yRot, float xRot) {
-        snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
     public boolean teleportTo(double x, double y, double z) {
         snapTo(x, y, z);
         return true;
@@ -307,10 +264,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void setDeltaMovement(double x, double y, double z) {
         setDeltaMovement(new Vec3(x, y, z));
-    }
-
-    public void addDeltaMovement(Vec3 add) {
-        setDeltaMovement(deltaMovement.add(add));
     }
 
     public void push(double x, double y, double z) {
@@ -359,26 +312,14 @@ public abstract class Entity implements SyncedDataHolder {
         this.xRot = xRot;
     }
 
-    public float getYHeadRot() {
-        return yRot;
-    }
-
     public void setYHeadRot(float rot) {
     }
 
     public void setYBodyRot(float rot) {
     }
 
-    public float getViewYRot(float partialTick) {
-        return yRot;
-    }
-
     public Vec3 getLookAngle() {
         return Vec3.directionFromRotation(xRot, yRot);
-    }
-
-    public Vec3 getViewVector(float partialTick) {
-        return getLookAngle();
     }
 
     public Direction getDirection() {
@@ -387,10 +328,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean onGround() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public boolean isNoGravity() {
@@ -424,32 +361,12 @@ public abstract class Entity implements SyncedDataHolder {
         this.glowing = glowing;
     }
 
-    public boolean isInvulnerable() {
-        return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isSilent() {
-        return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
+        return false;
     }
 
     public boolean isOnFire() {
-        return remainingFireTicks > 0;
-    }
-
-    public void igniteForSeconds(float seconds) {
-        remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20));
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
+        return false;
     }
 
     public boolean isInWater() {
@@ -464,20 +381,12 @@ public abstract class Entity implements SyncedDataHolder {
         return isInWater() || level.isRainingAt(blockPosition());
     }
 
-    public boolean fireImmune() {
-        return type.fireImmune();
-    }
-
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
 
     public void setShiftKeyDown(boolean down) {
         this.shiftKeyDown = down;
-    }
-
-    public boolean isCrouching() {
-        return shiftKeyDown;
     }
 
     public boolean isSpectator() {
@@ -490,10 +399,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -513,10 +418,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
-    }
-
-    public void kill(ServerLevel level) {
-        remove(RemovalReason.KILLED);
     }
 
     public boolean isPickable() {
@@ -556,12 +457,8 @@ public abstract class Entity implements SyncedDataHolder {
         return position.distanceToSqr(x, y, z);
     }
 
-    public boolean closerThan(Entity other, double distance) {
-        return distanceToSqr(other) < distance * distance;
-    }
-
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (!silent && level != null) {
+        if (!isSilent() && level != null) {
             level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
         }
     }
@@ -588,10 +485,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public java.util.Set<String> entityTags() {
         return tags;
-    }
-
-    public boolean addTag(String tag) {
-        return tags.add(tag);
     }
 
     public boolean shouldBeSaved() {
@@ -634,7 +527,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public final boolean isInvulnerableToBase(DamageSource source) {
-        return isRemoved() || invulnerable && !source.isCreativePlayer();
+        return isRemoved();
     }
 
     public int getTicksFrozen() {
@@ -698,10 +591,6 @@ public abstract class Entity implements SyncedDataHolder {
         return null;
     }
 
-    public boolean hasControllingPassenger() {
-        return getControllingPassenger() != null;
-    }
-
     protected boolean canAddPassenger(Entity passenger) {
         return passengers.isEmpty();
     }
@@ -743,18 +632,10 @@ public abstract class Entity implements SyncedDataHolder {
         }
     }
 
-    public void removeVehicle() {
-        stopRiding();
-    }
-
     public void ejectPassengers() {
         for (Entity passenger : getPassengers()) {
             passenger.stopRiding();
         }
-    }
-
-    public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {
-        return position().add(getBbWidth(), 0, 0);
     }
 
     // ---- names ----
@@ -821,10 +702,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-
-        public boolean shouldDestroy() {
-            return this == KILLED || this == DISCARDED;
-        }
+        KILLED, DISCARDED
     }
 }

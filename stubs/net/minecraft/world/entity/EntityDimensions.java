@@ -1,20 +1,12 @@
 // Stand-in for the game's entity size (the game is not served here).
 package net.minecraft.world.entity;
 
-public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
+public record EntityDimensions(float width, float height, float eyeHeight) {
     public static EntityDimensions scalable(float width, float height) {
-        return new EntityDimensions(width, height, height * 0.85F, false);
-    }
-
-    public static EntityDimensions fixed(float width, float height) {
-        return new EntityDimensions(width, height, height * 0.85F, true);
+        return new EntityDimensions(width, height, height * 0.85F);
     }
 
     public EntityDimensions withEyeHeight(float eye) {
-        return new EntityDimensions(width, height, eye, fixed);
-    }
-
-    public EntityDimensions scale(float factor) {
-        return fixed ? this : new EntityDimensions(width * factor, height * factor, eyeHeight * factor, false);
+        return new EntityDimensions(width, height, eye);
     }
 }

@@ -2,15 +2,6 @@
 package net.minecraft.world.entity;
 
 public class InterpolationHandler {
-    private final Entity entity;
-    private final int steps;
-
     public InterpolationHandler(Entity entity, int steps) {
-        this.entity = entity;
-        this.steps = steps;
-    }
-
-    public int steps() {
-        return steps;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the game's living entity (the game is not served here): health, attributes, effects, equipment and item use.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,8 +39,6 @@ public abstract class LivingEntity extends Entity {
     public boolean jumping;
     protected boolean dead;
     private float speed;
-    private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -128,20 +125,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public void setJumping(boolean jumping) {
-        this.jumping = jumping;
-    }
-
     public float getSpeed() {
         return speed;
     }
 
     public void setSpeed(float speed) {
         this.speed = speed;
-    }
-
-    public AttributeMap getAttributes() {
-        return attributes;
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
@@ -191,9 +180,6 @@ public abstract class LivingEntity extends Entity {
         }
         setHealth(getHealth() - amount);
         hurtTime = 10;
-        if (source.getEntity() instanceof LivingEntity attacker) {
-            setLastHurtByMob(attacker);
-        }
         SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
         if (sound != null) {
             playSound(sound, 1.0F, 1.0F);
@@ -224,13 +210,9 @@ public abstract class LivingEntity extends Entity {
         if (!dead) {
             dead = true;
             if (level() instanceof ServerLevel server) {
-                dropAllDeathLoot(server, source);
                 server.getServer().onLivingDeath(this, source);
             }
         }
-    }
-
-    protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
     }
 
     protected SoundEvent getHurtSound(DamageSource source) {
@@ -239,19 +221,6 @@ public abstract class LivingEntity extends Entity {
 
     protected SoundEvent getDeathSound() {
         return null;
-    }
-
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
-    public int getLastHurtByMobTimestamp() {
-        return lastHurtByMobTimestamp;
-    }
-
-    public void setLastHurtByMob(LivingEntity mob) {
-        this.lastHurtByMob = mob;
-        this.lastHurtByMobTimestamp = tickCount;
     }
 
     // ---- effects ----
@@ -280,10 +249,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         return activeEffects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
     }
 
     protected void tickEffects() {
@@ -338,17 +303,9 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    private int swingStart = Integer.MIN_VALUE;
-
-    /** Starts the arm swing that renderers show over the next 6 ticks. */
-    public void swing(InteractionHand hand) {
-        swingStart = tickCount;
-    }
-
-    /** Arm swing progress 0..1 while swinging, 0 otherwise. */
+    /** Arm swing progress 0..1 while swinging; nothing here starts a swing, so always 0. */
     public float getSwingAnimation(float partialTick) {
-        float progress = (tickCount - (long) swingStart + partialTick) / 6.0F;
-        return progress > 0.0F && progress < 1.0F ? progress : 0.0F;
+        return 0.0F;
     }
 
     // ---- item use ----
@@ -366,24 +323,11 @@ public abstract class LivingEntity extends Entity {
         return !useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
     protected void completeUsingItem() {
         ItemStack result = useItem.finishUsingItem(level(), this);
         if (result != useItem) {
             setItemInHand(usedHand, result);
         }
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
-    }
-
-    public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemRemaining = 0;
     }
@@ -400,11 +344,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPushable() {
         return isAlive();
-    }
-
-    @Override
-    public float getYHeadRot() {
-        return yHeadRot;
     }
 
     @Override

@@ -74,14 +74,6 @@ public abstract class Mob extends LivingEntity {
         this.zza = zza;
     }
 
-    public void setXxa(float xxa) {
-        this.xxa = xxa;
-    }
-
-    public void setYya(float yya) {
-        this.yya = yya;
-    }
-
     public MoveControl getMoveControl() {
         return moveControl;
     }
@@ -112,10 +104,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setPersistenceRequired() {
         this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason reason,

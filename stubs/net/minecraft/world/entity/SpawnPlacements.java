@@ -25,10 +25,6 @@ public final class SpawnPlacements {
         }
     }
 
-    public static Data get(EntityType<?> type) {
-        return DATA.get(type);
-    }
-
     /** Whether the type's rule lets it spawn here; a type with no rule may always spawn. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static boolean checkSpawnRules(EntityType<?> type, ServerLevelAccessor level, EntitySpawnReason reason,

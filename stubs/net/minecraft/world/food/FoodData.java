@@ -3,11 +3,9 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
 
     public void eat(FoodProperties food) {
         foodLevel = Math.min(foodLevel + food.nutrition(), 20);
-        saturationLevel = Math.min(saturationLevel + food.saturation(), foodLevel);
     }
 
     public int getFoodLevel() {
@@ -16,14 +14,6 @@ public class FoodData {
 
     public void setFoodLevel(int level) {
         this.foodLevel = level;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public void setSaturation(float level) {
-        this.saturationLevel = level;
     }
 
     public boolean needsFood() {

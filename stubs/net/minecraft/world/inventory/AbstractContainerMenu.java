@@ -45,9 +45,6 @@ public abstract class AbstractContainerMenu {
         this.carried = stack;
     }
 
-    public void broadcastChanges() {
-    }
-
     /** Gives the carried stack back to the player when the menu closes. */
     public void removed(Player player) {
         if (!carried.isEmpty()) {

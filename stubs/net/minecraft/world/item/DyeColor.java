@@ -35,15 +35,6 @@ public enum DyeColor implements StringRepresentable {
         return id >= 0 && id < all.length ? all[id] : WHITE;
     }
 
-    public static DyeColor byName(String name, DyeColor fallback) {
-        for (DyeColor c : values()) {
-            if (c.name.equals(name)) {
-                return c;
-            }
-        }
-        return fallback;
-    }
-
     @Override
     public String getSerializedName() {
         return name;

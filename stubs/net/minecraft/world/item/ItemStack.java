@@ -24,7 +24,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
@@ -108,10 +107,6 @@ public final class ItemStack {
         return isEmpty() ? Items.AIR : item;
     }
 
-    public Holder<Item> getItemHolder() {
-        return BuiltInRegistries.ITEM.wrapAsHolder(getItem());
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -187,10 +182,6 @@ public final class ItemStack {
         return old;
     }
 
-    public DataComponentMap getComponents() {
-        return components;
-    }
-
     public DataComponentPatch getComponentsPatch() {
         return isEmpty() ? DataComponentPatch.EMPTY : DataComponentPatch.between(item.components(), components);
     }
@@ -247,10 +238,6 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
-    }
-
-    public ItemLore getLore() {
-        return getOrDefault(DataComponents.LORE, ItemLore.EMPTY);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -44,11 +44,8 @@ public final class Items {
     public static final Item SUGAR = item("sugar", p -> p);
     public static final Item TORCH = item("torch", p -> p);
     public static final Item STICK = item("stick", p -> p);
-    public static final Item MILK_BUCKET = item("milk_bucket", p -> p.stacksTo(1));
     public static final Item COCOA_BEANS = item("cocoa_beans", p -> p);
     public static final Item SNOWBALL = item("snowball", p -> p.stacksTo(16));
-    public static final Item BOWL = item("bowl", p -> p);
-    public static final Item GLASS_BOTTLE = item("glass_bottle", p -> p);
     public static final Item IRON_HELMET = armor("iron_helmet", ArmorMaterials.IRON, ArmorType.HELMET);
     public static final Item IRON_CHESTPLATE = armor("iron_chestplate", ArmorMaterials.IRON, ArmorType.CHESTPLATE);
     public static final Item IRON_LEGGINGS = armor("iron_leggings", ArmorMaterials.IRON, ArmorType.LEGGINGS);

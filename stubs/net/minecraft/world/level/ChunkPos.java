@@ -8,14 +8,6 @@ public record ChunkPos(int x, int z) {
         this(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
-    public int getMinBlockX() {
-        return x << 4;
-    }
-
-    public int getMinBlockZ() {
-        return z << 4;
-    }
-
     public int getMiddleBlockX() {
         return (x << 4) + 8;
     }

@@ -4,11 +4,9 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -55,13 +53,10 @@ public abstract class Level implements LevelAccessor {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
     private final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
-    private final Set<Long> knownChunks = new HashSet<>();
     private final DamageSources damageSources = new DamageSources();
     private Holder<Biome> defaultBiome;
     protected long gameTime;
     protected long dayTime;
-    protected float rainLevel;
-    protected float thunderLevel;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -111,24 +106,18 @@ public abstract class Level implements LevelAccessor {
         return server != null && server.overworld() != this ? server.overworld().getDayTime() : dayTime;
     }
 
+    /** The server's weather, which only the overworld has. */
     public boolean isRaining() {
-        return rainLevel > 0.2F;
+        MinecraftServer server = getServer();
+        return server != null && dimension == OVERWORLD && server.getWeatherData().isRaining();
     }
 
     public boolean isThundering() {
-        return thunderLevel > 0.9F && isRaining();
+        return isRaining() && getServer().getWeatherData().isThundering();
     }
 
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && canSeeSky(pos) && getBiome(pos).value().getPrecipitationAt(pos, getSeaLevel()) == Biome.Precipitation.RAIN;
-    }
-
-    public void setRainLevel(float level) {
-        this.rainLevel = level;
-    }
-
-    public void setThunderLevel(float level) {
-        this.thunderLevel = level;
     }
 
     // ---- blocks ----
@@ -199,10 +188,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, Block.UPDATE_ALL);
     }
 
-    public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-    }
-
     /** Breaks a block as a player or explosion would, dropping what its loot table gives. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
@@ -233,24 +218,21 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override
-    public void scheduleTick(BlockPos pos, Block block, int delay) {
-    }
-
-    @Override
     public boolean isLoaded(BlockPos pos) {
         return chunks.containsKey(new ChunkPos(pos).toLong());
     }
 
-    /** The chunk holding this position, loaded (and on first sight generated) on demand. */
+    /** The chunk holding this position, generated on first sight. */
     public LevelChunk getChunkAt(BlockPos pos) {
         ChunkPos chunkPos = new ChunkPos(pos);
         LevelChunk chunk = chunks.get(chunkPos.toLong());
         if (chunk == null) {
-            if (knownChunks.add(chunkPos.toLong())) {
+            if (this instanceof net.minecraft.server.level.ServerLevel server) {
                 ProtoChunk proto = new ProtoChunk(chunkPos);
                 generateStructures(proto);
-                chunk = new LevelChunk((net.minecraft.server.level.ServerLevel) this, proto, null);
+                chunk = new LevelChunk(server, proto, null);
             } else {
+                // A client generates nothing: its chunks come as the server has them.
                 chunk = new LevelChunk(this, chunkPos);
             }
             chunks.put(chunkPos.toLong(), chunk);
@@ -270,15 +252,6 @@ public abstract class Level implements LevelAccessor {
                             net.minecraft.world.level.levelgen.structure.BuiltinStructures.VILLAGE_PLAINS,
                             new net.minecraft.world.level.levelgen.structure.BoundingBox(x - 24, GROUND - 1, z - 24, x + 24, GROUND + 12, z + 24)));
         }
-    }
-
-    /** Chunks generated in an earlier run of this world, so they load as old ones. */
-    public void markChunksKnown(Collection<Long> chunkKeys) {
-        knownChunks.addAll(chunkKeys);
-    }
-
-    public Set<Long> knownChunks() {
-        return knownChunks;
     }
 
     protected void onChunkLoaded(LevelChunk chunk) {
@@ -330,14 +303,6 @@ public abstract class Level implements LevelAccessor {
     @Override
     public int getSeaLevel() {
         return GROUND - 1;
-    }
-
-    public int getMinY() {
-        return MIN_Y;
-    }
-
-    public int getMaxY() {
-        return 319;
     }
 
     /** Block light: the brightest emitter nearby, one level less per block of distance. */
@@ -401,10 +366,6 @@ public abstract class Level implements LevelAccessor {
         entities.remove(entity.getId());
     }
 
-    public Entity getEntity(int id) {
-        return entities.get(id);
-    }
-
     public Entity getEntity(UUID uuid) {
         for (Entity e : entities.values()) {
             if (e.getUUID().equals(uuid)) {
@@ -433,33 +394,10 @@ public abstract class Level implements LevelAccessor {
     }
 
     public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : List.copyOf(entities.values())) {
-            if (e != except && e.getBoundingBox().intersects(area) && filter.test(e)) {
-                out.add(e);
-            }
-        }
-        return out;
+        return getEntitiesOfClass(Entity.class, area, e -> e != except && filter.test(e));
     }
 
     public abstract List<? extends Player> players();
-
-    public Player getNearestPlayer(double x, double y, double z, double range, boolean survivalOnly) {
-        Player best = null;
-        double bestDist = range < 0 ? Double.MAX_VALUE : range * range;
-        for (Player p : players()) {
-            double d = p.distanceToSqr(x, y, z);
-            if (d < bestDist && (!survivalOnly || !p.isCreative() && !p.isSpectator())) {
-                best = p;
-                bestDist = d;
-            }
-        }
-        return best;
-    }
-
-    public Player getNearestPlayer(Entity entity, double range) {
-        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), range, false);
-    }
 
     public boolean hasNearbyAlivePlayer(double x, double y, double z, double range) {
         for (Player p : players()) {
@@ -479,19 +417,12 @@ public abstract class Level implements LevelAccessor {
     public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(Entity except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-        playSound(except, x, y, z, sound.value(), source, volume, pitch);
-    }
-
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     /** The clients' copies handle the event; here the one copy does. */
     public void broadcastEntityEvent(Entity entity, byte event) {
         entity.handleEntityEvent(event);
-    }
-
-    public void levelEvent(Player except, int event, BlockPos pos, int data) {
     }
 
     public void gameEvent(Entity entity, Holder<net.minecraft.world.level.gameevent.GameEvent> event, BlockPos pos) {

@@ -18,8 +18,4 @@ public interface LevelReader extends BlockGetter {
     int getRawBrightness(BlockPos pos, int skyDarken);
 
     boolean isLoaded(BlockPos pos);
-
-    default boolean isEmptyBlock(BlockPos pos) {
-        return getBlockState(pos).isAir();
-    }
 }

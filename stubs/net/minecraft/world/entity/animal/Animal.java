@@ -47,10 +47,6 @@ public abstract class Animal extends AgeableMob {
         }
     }
 
-    public void setInLoveTime(int ticks) {
-        this.inLove = ticks;
-    }
-
     public boolean isInLove() {
         return inLove > 0;
     }

@@ -36,20 +36,12 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack stack) {
-        this.item = stack;
-    }
-
     public void setDefaultPickUpDelay() {
         this.pickupDelay = 10;
     }
 
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
     }
 
     @Override

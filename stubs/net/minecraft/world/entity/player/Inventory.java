@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
-    public static final int SELECTION_SIZE = 9;
 
     public final Player player;
     private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
@@ -91,11 +90,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return items.get(slot);
     }
@@ -107,28 +101,11 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack old = items.get(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return old;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
     }
 
     @Override
     public void setChanged() {
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        items.clear();
     }
 }

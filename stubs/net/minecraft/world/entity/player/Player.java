@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Prediction;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -25,7 +24,6 @@ public abstract class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    private boolean sprinting;
 
     protected Player(Level level, GameProfile profile) {
         super(net.minecraft.world.entity.EntityTypes.PLAYER, level);
@@ -62,10 +60,6 @@ public abstract class Player extends LivingEntity {
         return gameMode() == GameType.SPECTATOR;
     }
 
-    public boolean isCreative() {
-        return gameMode() == GameType.CREATIVE;
-    }
-
     public boolean canEat(boolean alwaysEdible) {
         return abilities.invulnerable || alwaysEdible || foodData.needsFood();
     }
@@ -75,11 +69,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isSprinting() {
-        return sprinting;
-    }
-
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
+        return false;
     }
 
     public boolean isSecondaryUseActive() {

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -53,21 +52,16 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity target) {
-        return target.isPickable() && !target.isSpectator() && target != getOwner() || target != getOwner() && tickCount > 5 && target.isPickable();
+        return target.isPickable() && target != getOwner() && (!target.isSpectator() || tickCount > 5);
     }
 
     protected void onHit(HitResult hit) {
         if (hit instanceof EntityHitResult entityHit) {
             onHitEntity(entityHit);
-        } else if (hit instanceof BlockHitResult blockHit && hit.getType() == HitResult.Type.BLOCK) {
-            onHitBlock(blockHit);
         }
     }
 
     protected void onHitEntity(EntityHitResult hit) {
-    }
-
-    protected void onHitBlock(BlockHitResult hit) {
     }
 
     @Override

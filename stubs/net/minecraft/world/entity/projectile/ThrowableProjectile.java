@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -37,7 +38,8 @@ public abstract class ThrowableProjectile extends Projectile {
         for (int i = 1; i <= steps && hit == null; i++) {
             Vec3 at = from.lerp(to, i / (double) steps);
             BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
-            if (!level().getBlockState(pos).isAir() && level().getBlockState(pos).getBlock().properties().hasCollision()) {
+            BlockState state = level().getBlockState(pos);
+            if (!state.isAir() && state.getBlock().properties().hasCollision()) {
                 hit = new BlockHitResult(at, Direction.UP, pos, false);
                 break;
             }

@@ -27,10 +27,6 @@ public final class CustomData {
         return tag.copy();
     }
 
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
-
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> edit) {
         CompoundTag copy = stack.getOrDefault(type, EMPTY).copyTag();
         edit.accept(copy);

@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,11 +26,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     private Ingredient(String source, Predicate<ItemStack> test) {
         this.source = source;
         this.test = test;
-    }
-
-    public static Ingredient of(Item... items) {
-        List<Item> list = List.of(items);
-        return new Ingredient(list.toString(), s -> list.contains(s.getItem()));
     }
 
     private static DataResult<Ingredient> read(String id) {

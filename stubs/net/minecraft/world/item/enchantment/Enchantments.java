@@ -8,11 +8,8 @@ import net.minecraft.resources.Identifier;
 
 public final class Enchantments {
     public static final Enchantment UNBREAKING = register("unbreaking", 3);
-    public static final Enchantment EFFICIENCY = register("efficiency", 5);
-    public static final Enchantment FORTUNE = register("fortune", 3);
     public static final Enchantment SHARPNESS = register("sharpness", 5);
     public static final Enchantment PROTECTION = register("protection", 4);
-    public static final Enchantment LOOTING = register("looting", 3);
 
     private Enchantments() {
     }

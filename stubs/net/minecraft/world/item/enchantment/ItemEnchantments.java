@@ -35,10 +35,6 @@ public final class ItemEnchantments {
         return new ItemEnchantments(copy);
     }
 
-    public int getLevel(Holder<Enchantment> enchantment) {
-        return levels.getOrDefault(enchantment, 0);
-    }
-
     public boolean isEmpty() {
         return levels.isEmpty();
     }

@@ -20,11 +20,7 @@ public class Biome {
         return cold;
     }
 
-    public boolean hasPrecipitation() {
-        return precipitation != Precipitation.NONE;
-    }
-
     public enum Precipitation {
-        NONE, RAIN, SNOW
+        RAIN, SNOW
     }
 }

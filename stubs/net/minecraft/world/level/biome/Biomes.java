@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 
 public final class Biomes {
     public static final ResourceKey<Biome> PLAINS = register("plains", Biome.Precipitation.RAIN, false);
-    public static final ResourceKey<Biome> DESERT = register("desert", Biome.Precipitation.NONE, false);
     public static final ResourceKey<Biome> SNOWY_PLAINS = register("snowy_plains", Biome.Precipitation.SNOW, true);
     public static final ResourceKey<Biome> SNOWY_TAIGA = register("snowy_taiga", Biome.Precipitation.SNOW, true);
     public static final ResourceKey<Biome> ICE_SPIKES = register("ice_spikes", Biome.Precipitation.SNOW, true);

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -56,13 +55,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
     }
 
-    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
-        return state;
-    }
-
-    public void destroy(net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
     @Override
     public Item asItem() {
         Item item = Item.BY_BLOCK.get(this);
@@ -92,8 +84,6 @@ public class Block extends BlockBehaviour implements ItemLike {
                                      net.minecraft.world.level.block.entity.BlockEntity blockEntity) {
         state.getBlock().getLootTable().ifPresent(key -> {
             net.minecraft.world.level.storage.loot.LootParams params = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
-                    .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.ORIGIN,
-                            net.minecraft.world.phys.Vec3.atCenterOf(pos))
                     .create(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.BLOCK);
             for (ItemStack drop : level.getServer().reloadableRegistries().getLootTable(key).getRandomItems(params)) {
                 popResource(level, pos, drop);

@@ -10,21 +10,20 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.MapColor;
 
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().noCollision().noLootTable().replaceable());
-    public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.STONE).strength(1.5F, 6.0F));
-    public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.GRASS).strength(0.6F));
-    public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).strength(0.5F));
-    public static final Block IRON_BLOCK = register("iron_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.METAL).strength(5.0F, 6.0F));
-    public static final Block SNOW = register("snow", SnowLayerBlock::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).replaceable().noCollision().strength(0.1F));
-    public static final Block SNOW_BLOCK = register("snow_block", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).strength(0.2F));
-    public static final Block POWDER_SNOW = register("powder_snow", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).noCollision().strength(0.25F));
-    public static final Block ICE = register("ice", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.ICE).strength(0.5F));
-    public static final Block PACKED_ICE = register("packed_ice", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.ICE).strength(0.5F));
-    public static final Block RED_SHULKER_BOX = register("red_shulker_box", ShulkerBoxBlock::new, BlockBehaviour.Properties.of().strength(2.0F).noOcclusion());
-    public static final Block OAK_PLANKS = register("oak_planks", Block::new, BlockBehaviour.Properties.of().mapColor(MapColor.WOOD).strength(2.0F, 3.0F));
+    public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of());
+    public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of());
+    public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of());
+    public static final Block IRON_BLOCK = register("iron_block", Block::new, BlockBehaviour.Properties.of());
+    public static final Block SNOW = register("snow", SnowLayerBlock::new, BlockBehaviour.Properties.of().replaceable().noCollision());
+    public static final Block SNOW_BLOCK = register("snow_block", Block::new, BlockBehaviour.Properties.of());
+    public static final Block POWDER_SNOW = register("powder_snow", Block::new, BlockBehaviour.Properties.of().noCollision());
+    public static final Block ICE = register("ice", Block::new, BlockBehaviour.Properties.of());
+    public static final Block PACKED_ICE = register("packed_ice", Block::new, BlockBehaviour.Properties.of());
+    public static final Block RED_SHULKER_BOX = register("red_shulker_box", ShulkerBoxBlock::new, BlockBehaviour.Properties.of().noOcclusion());
+    public static final Block OAK_PLANKS = register("oak_planks", Block::new, BlockBehaviour.Properties.of());
 
     static {
         BlockTags.DIRT.bind(DIRT, GRASS_BLOCK);

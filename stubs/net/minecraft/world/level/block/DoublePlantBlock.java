@@ -4,7 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
@@ -60,15 +59,5 @@ public class DoublePlantBlock extends Block {
             return below.is(this) && below.getValue(HALF) == DoubleBlockHalf.LOWER;
         }
         return level.getBlockState(pos.below()).isFaceSturdy(level, pos.below(), Direction.UP);
-    }
-
-    @Override
-    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
-        BlockPos other = state.getValue(HALF) == DoubleBlockHalf.LOWER ? pos.above() : pos.below();
-        BlockState otherState = level.getBlockState(other);
-        if (otherState.is(this) && otherState.getValue(HALF) != state.getValue(HALF)) {
-            level.setBlock(other, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
-        }
-        return state;
     }
 }

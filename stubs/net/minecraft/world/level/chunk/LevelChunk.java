@@ -6,22 +6,15 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 
 public class LevelChunk extends ChunkAccess {
-    private final Level level;
-
     /** A chunk read back from the save. */
     public LevelChunk(Level level, ChunkPos pos) {
         super(pos);
-        this.level = level;
     }
 
     /** A chunk whose generation has just finished. */
     public LevelChunk(ServerLevel level, ProtoChunk proto, PostLoadProcessor postLoad) {
         this(level, proto.getPos());
         setAllStarts(proto.getAllStarts());
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     @FunctionalInterface

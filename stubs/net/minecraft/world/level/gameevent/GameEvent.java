@@ -5,6 +5,4 @@ import net.minecraft.core.Holder;
 
 public record GameEvent(String name) {
     public static final Holder<GameEvent> EAT = Holder.direct(new GameEvent("eat"));
-    public static final Holder<GameEvent> ENTITY_INTERACT = Holder.direct(new GameEvent("entity_interact"));
-    public static final Holder<GameEvent> BLOCK_CHANGE = Holder.direct(new GameEvent("block_change"));
 }

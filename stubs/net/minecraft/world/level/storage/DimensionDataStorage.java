@@ -80,9 +80,10 @@ public class DimensionDataStorage {
             Tag encoded = (Tag) type.codec().encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), data).getOrThrow();
             CompoundTag root = new CompoundTag();
             root.put("data", encoded);
+            Path file = file(id);
             try {
-                Files.createDirectories(file(id).getParent());
-                NbtIo.writeCompressed(root, file(id));
+                Files.createDirectories(file.getParent());
+                NbtIo.writeCompressed(root, file);
                 data.setDirty(false);
             } catch (Exception e) {
                 LOGGER.error("Could not save data {}", id, e);

@@ -47,9 +47,4 @@ public final class TagValueInput implements ValueInput {
     public String getStringOr(String key, String def) {
         return tag.getStringOr(key, def);
     }
-
-    @Override
-    public Optional<int[]> getIntArray(String key) {
-        return tag.getIntArray(key);
-    }
 }

@@ -16,10 +16,6 @@ public final class TagValueOutput implements ValueOutput {
         this.registries = registries;
     }
 
-    public CompoundTag buildResult() {
-        return tag;
-    }
-
     @Override
     public <T> void store(String key, Codec<T> codec, T value) {
         tag.store(key, codec, registries.createSerializationContext(NbtOps.INSTANCE), value);

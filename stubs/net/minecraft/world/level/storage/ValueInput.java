@@ -17,6 +17,4 @@ public interface ValueInput {
     float getFloatOr(String key, float def);
 
     String getStringOr(String key, String def);
-
-    Optional<int[]> getIntArray(String key);
 }

@@ -12,15 +12,10 @@ public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private double baseValue;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Map<Identifier, AttributeModifier> permanent = new LinkedHashMap<>();
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
-    }
-
-    public Holder<Attribute> getAttribute() {
-        return attribute;
     }
 
     public double getBaseValue() {
@@ -33,10 +28,6 @@ public class AttributeInstance {
 
     public AttributeModifier getModifier(Identifier id) {
         return modifiers.get(id);
-    }
-
-    public boolean hasModifier(Identifier id) {
-        return modifiers.containsKey(id);
     }
 
     public Collection<AttributeModifier> getModifiers() {
@@ -53,13 +44,7 @@ public class AttributeInstance {
         modifiers.put(modifier.id(), modifier);
     }
 
-    public void addPermanentModifier(AttributeModifier modifier) {
-        addTransientModifier(modifier);
-        permanent.put(modifier.id(), modifier);
-    }
-
     public boolean removeModifier(Identifier id) {
-        permanent.remove(id);
         return modifiers.remove(id) != null;
     }
 

@@ -17,10 +17,6 @@ public class AttributeMap {
         return attributes.get(attribute);
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return attributes.containsKey(attribute);
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = attributes.get(attribute);
         if (instance == null) {

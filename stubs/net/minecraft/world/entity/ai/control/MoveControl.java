@@ -7,7 +7,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class MoveControl {
     protected final Mob mob;
     protected double wantedX;
-    protected double wantedY;
     protected double wantedZ;
     protected double speedModifier;
     protected boolean hasWanted;
@@ -18,14 +17,9 @@ public class MoveControl {
 
     public void setWantedPosition(double x, double y, double z, double speed) {
         this.wantedX = x;
-        this.wantedY = y;
         this.wantedZ = z;
         this.speedModifier = speed;
         this.hasWanted = true;
-    }
-
-    public boolean hasWanted() {
-        return hasWanted;
     }
 
     public void tick() {

@@ -13,23 +13,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::priority));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> {
-            if (w.goal == goal && w.running) {
-                goal.stop();
-            }
-            return w.goal == goal;
-        });
-    }
-
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(w -> w.goal).toList();
-    }
-
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
-    }
-
     public void tick() {
         for (WrappedGoal w : goals) {
             if (w.running && !w.goal.canContinueToUse()) {

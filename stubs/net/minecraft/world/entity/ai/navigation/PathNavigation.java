@@ -6,22 +6,12 @@ import net.minecraft.world.entity.Mob;
 
 public class PathNavigation {
     private final Mob mob;
-    private double targetX;
-    private double targetY;
-    private double targetZ;
-    private double speed;
-    private boolean moving;
 
     public PathNavigation(Mob mob) {
         this.mob = mob;
     }
 
     public boolean moveTo(double x, double y, double z, double speed) {
-        this.targetX = x;
-        this.targetY = y;
-        this.targetZ = z;
-        this.speed = speed;
-        this.moving = true;
         mob.getMoveControl().setWantedPosition(x, y, z, speed);
         return true;
     }
@@ -30,11 +20,6 @@ public class PathNavigation {
         return moveTo(entity.getX(), entity.getY(), entity.getZ(), speed);
     }
 
-    public boolean isDone() {
-        return !moving || mob.distanceToSqr(targetX, targetY, targetZ) < 1.0;
-    }
-
     public void stop() {
-        moving = false;
     }
 }

@@ -62,16 +62,8 @@ public abstract class AbstractHorse extends Animal {
         this.tamed = tamed;
     }
 
-    public UUID getOwnerUUID() {
-        return owner;
-    }
-
     public int getTemper() {
         return temper;
-    }
-
-    public void setTemper(int temper) {
-        this.temper = temper;
     }
 
     public int getMaxTemper() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.animal.golem;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -24,11 +23,6 @@ public class SnowGolem extends AbstractGolem {
 
     public boolean isSensitiveToWater() {
         return true;
-    }
-
-    @Override
-    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        return super.hurtServer(level, source, amount);
     }
 
     @Override

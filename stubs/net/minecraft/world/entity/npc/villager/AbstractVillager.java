@@ -8,18 +8,12 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends AgeableMob {
-    private Player tradingPlayer;
-
     protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
         super(type, level);
     }
 
-    public void setTradingPlayer(Player player) {
-        this.tradingPlayer = player;
-    }
-
     public Player getTradingPlayer() {
-        return tradingPlayer;
+        return null;
     }
 
     public void notifyTrade(MerchantOffer offer) {

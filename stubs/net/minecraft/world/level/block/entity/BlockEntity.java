@@ -8,8 +8,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.TagValueInput;
-import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
@@ -46,10 +44,6 @@ public abstract class BlockEntity {
         return level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }
@@ -69,16 +63,6 @@ public abstract class BlockEntity {
     }
 
     protected void loadAdditional(ValueInput input) {
-    }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        TagValueOutput output = new TagValueOutput(new CompoundTag(), registries);
-        saveAdditional(output);
-        return output.buildResult();
-    }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(new TagValueInput(tag, registries));
     }
 
     /** Runs just before the block holding this entity is removed or replaced. */

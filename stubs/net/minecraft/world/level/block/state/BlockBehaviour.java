@@ -29,12 +29,10 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
-    protected final boolean hasCollision;
     protected final Optional<ResourceKey<LootTable>> drops;
 
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
-        this.hasCollision = properties.hasCollision;
         if (properties.id == null) {
             throw new NullPointerException("Block id not set");
         }
@@ -67,9 +65,6 @@ public abstract class BlockBehaviour {
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
-    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
-
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         return true;
     }
@@ -89,30 +84,15 @@ public abstract class BlockBehaviour {
         return Shapes.block();
     }
 
-    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
-    }
-
-    protected BlockState rotate(BlockState state, net.minecraft.world.level.block.Rotation rotation) {
-        return state;
-    }
-
     public static class Properties {
         ResourceKey<Block> id;
-        MapColor mapColor = MapColor.NONE;
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean isRandomlyTicking;
-        boolean requiresCorrectToolForDrops;
-        boolean forceSolidOn;
         boolean noLootTable;
         boolean replaceable;
         Optional<ResourceKey<LootTable>> drops;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.STONE;
         ToIntFunction<BlockState> lightEmission = s -> 0;
-        PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties of() {
             return new Properties();
@@ -121,16 +101,10 @@ public abstract class BlockBehaviour {
         public static Properties ofFullCopy(BlockBehaviour block) {
             Properties p = new Properties();
             Properties o = block.properties;
-            p.mapColor = o.mapColor;
             p.hasCollision = o.hasCollision;
             p.canOcclude = o.canOcclude;
             p.isRandomlyTicking = o.isRandomlyTicking;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.destroyTime = o.destroyTime;
-            p.explosionResistance = o.explosionResistance;
-            p.soundType = o.soundType;
             p.lightEmission = o.lightEmission;
-            p.pushReaction = o.pushReaction;
             p.replaceable = o.replaceable;
             return p;
         }
@@ -141,26 +115,18 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties strength(float value) {
-            return strength(value, value);
-        }
-
-        public Properties instabreak() {
-            return strength(0.0F);
+            return this;
         }
 
         public Properties sound(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
@@ -181,7 +147,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties pushReaction(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
 
@@ -196,12 +161,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
         public Properties forceSolidOn() {
-            this.forceSolidOn = true;
             return this;
         }
 
@@ -225,14 +188,6 @@ public abstract class BlockBehaviour {
 
         public boolean isReplaceable() {
             return replaceable;
-        }
-
-        public float destroyTime() {
-            return destroyTime;
-        }
-
-        public SoundType soundType() {
-            return soundType;
         }
 
         public int lightEmission(BlockState state) {

@@ -19,11 +19,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
     private final Block owner;
@@ -79,10 +76,6 @@ public class BlockState {
         return owner.properties().lightEmission(this);
     }
 
-    public SoundType getSoundType() {
-        return owner.properties().soundType();
-    }
-
     public boolean canBeReplaced() {
         return isAir() || owner.properties().isReplaceable();
     }
@@ -122,10 +115,6 @@ public class BlockState {
     public BlockState updateShape(LevelReader level, net.minecraft.world.level.ScheduledTickAccess ticks, BlockPos pos, Direction direction,
                                   BlockPos neighborPos, BlockState neighborState, RandomSource random) {
         return owner.updateShape(this, level, ticks, pos, direction, neighborPos, neighborState, random);
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return owner.getShape(this, level, pos, CollisionContext.empty());
     }
 
     @Override

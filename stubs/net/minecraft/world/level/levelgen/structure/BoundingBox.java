@@ -4,11 +4,6 @@ package net.minecraft.world.level.levelgen.structure;
 import net.minecraft.core.BlockPos;
 
 public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-    public boolean isInside(BlockPos pos) {
-        return pos.getX() >= minX && pos.getX() <= maxX && pos.getY() >= minY && pos.getY() <= maxY
-                && pos.getZ() >= minZ && pos.getZ() <= maxZ;
-    }
-
     public BlockPos getCenter() {
         return new BlockPos((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
@@ -33,12 +32,11 @@ public final class ClientPlayNetworking {
     public static void receive(CustomPacketPayload payload) {
         PlayPayloadHandler handler = RECEIVERS.get(payload.type());
         if (handler != null) {
-            Minecraft client = Minecraft.getInstance();
-            handler.receive(payload, new Context(client, client.player));
+            handler.receive(payload, new Context(Minecraft.getInstance()));
         }
     }
 
-    public record Context(Minecraft client, LocalPlayer player) {
+    public record Context(Minecraft client) {
     }
 
     @FunctionalInterface

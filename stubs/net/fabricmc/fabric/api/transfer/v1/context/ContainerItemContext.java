@@ -4,17 +4,10 @@ package net.fabricmc.fabric.api.transfer.v1.context;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerItemContext {
-    private final ItemStack stack;
-
-    private ContainerItemContext(ItemStack stack) {
-        this.stack = stack;
+    private ContainerItemContext() {
     }
 
     public static ContainerItemContext withConstant(ItemStack stack) {
-        return new ContainerItemContext(stack);
-    }
-
-    public ItemStack stack() {
-        return stack;
+        return new ContainerItemContext();
     }
 }

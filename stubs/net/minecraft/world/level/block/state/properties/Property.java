@@ -5,19 +5,9 @@ import java.util.List;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> type;
 
-    protected Property(String name, Class<T> type) {
+    protected Property(String name) {
         this.name = name;
-        this.type = type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Class<T> getValueClass() {
-        return type;
     }
 
     public abstract List<T> getPossibleValues();
