@@ -57,7 +57,7 @@ public class CommandDispatcher<S> {
             }
             throw UNKNOWN_ARGUMENT.createWithContext(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
+        CommandContext<S> context = parse.getContext().build();
         if (context.getCommand() == null) {
             throw INCOMPLETE_COMMAND.createWithContext(reader);
         }

@@ -4,13 +4,7 @@ package com.mojang.brigadier;
 public interface ImmutableStringReader {
     String getString();
 
-    int getTotalLength();
-
     int getCursor();
 
-    boolean canRead(int length);
-
     boolean canRead();
-
-    char peek();
 }

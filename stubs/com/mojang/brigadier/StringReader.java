@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringReader (Brigadier is not served here): reads words, numbers and quoted strings from a command.
+// Stand-in for Brigadier's StringReader (Brigadier is not served here): reads words and numbers from a command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,10 +10,6 @@ public class StringReader implements ImmutableStringReader {
             new SimpleCommandExceptionType(new LiteralMessage("Expected integer"));
     private static final DynamicCommandExceptionType INVALID_INT =
             new DynamicCommandExceptionType(value -> new LiteralMessage("Invalid integer '" + value + "'"));
-    private static final SimpleCommandExceptionType EXPECTED_END_OF_QUOTE =
-            new SimpleCommandExceptionType(new LiteralMessage("Unclosed quoted string"));
-    private static final DynamicCommandExceptionType INVALID_ESCAPE =
-            new DynamicCommandExceptionType(c -> new LiteralMessage("Invalid escape sequence '" + c + "' in quoted string"));
 
     private final String string;
     private int cursor;
@@ -36,7 +32,6 @@ public class StringReader implements ImmutableStringReader {
         this.cursor = cursor;
     }
 
-    @Override
     public int getTotalLength() {
         return string.length();
     }
@@ -46,7 +41,6 @@ public class StringReader implements ImmutableStringReader {
         return cursor;
     }
 
-    @Override
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }
@@ -56,7 +50,6 @@ public class StringReader implements ImmutableStringReader {
         return canRead(1);
     }
 
-    @Override
     public char peek() {
         return string.charAt(cursor);
     }
@@ -71,10 +64,6 @@ public class StringReader implements ImmutableStringReader {
 
     public static boolean isAllowedNumber(char c) {
         return c >= '0' && c <= '9' || c == '.' || c == '-';
-    }
-
-    public static boolean isQuotedStringStart(char c) {
-        return c == '"' || c == '\'';
     }
 
     public static boolean isAllowedInUnquotedString(char c) {
@@ -105,41 +94,5 @@ public class StringReader implements ImmutableStringReader {
             skip();
         }
         return string.substring(start, cursor);
-    }
-
-    public String readStringUntil(char terminator) throws CommandSyntaxException {
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c == terminator || c == '\\') {
-                    result.append(c);
-                    escaped = false;
-                } else {
-                    cursor--;
-                    throw INVALID_ESCAPE.createWithContext(this, String.valueOf(c));
-                }
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == terminator) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw EXPECTED_END_OF_QUOTE.createWithContext(this);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char next = peek();
-        if (isQuotedStringStart(next)) {
-            skip();
-            return readStringUntil(next);
-        }
-        return readUnquotedString();
     }
 }

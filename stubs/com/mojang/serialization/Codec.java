@@ -49,25 +49,10 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
     }, new Function3<>() {
         public <T> DataResult<Boolean> apply(DynamicOps<T> ops, T in) { return ops.getBooleanValue(in); }
     });
-    Codec<Byte> BYTE = primitive(new Function2<>() {
-        public <T> T apply(DynamicOps<T> ops, Byte v) { return ops.createByte(v); }
-    }, new Function3<>() {
-        public <T> DataResult<Byte> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::byteValue); }
-    });
     Codec<Integer> INT = primitive(new Function2<>() {
         public <T> T apply(DynamicOps<T> ops, Integer v) { return ops.createInt(v); }
     }, new Function3<>() {
         public <T> DataResult<Integer> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::intValue); }
-    });
-    Codec<Long> LONG = primitive(new Function2<>() {
-        public <T> T apply(DynamicOps<T> ops, Long v) { return ops.createLong(v); }
-    }, new Function3<>() {
-        public <T> DataResult<Long> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::longValue); }
-    });
-    Codec<Float> FLOAT = primitive(new Function2<>() {
-        public <T> T apply(DynamicOps<T> ops, Float v) { return ops.createFloat(v); }
-    }, new Function3<>() {
-        public <T> DataResult<Float> apply(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::floatValue); }
     });
     Codec<String> STRING = primitive(new Function2<>() {
         public <T> T apply(DynamicOps<T> ops, String v) { return ops.createString(v); }
@@ -149,14 +134,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                     return DataResult.error(() -> "No key " + name);
                 }
                 return self.parse(ops, value).mapError(e -> name + ": " + e);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
-                return self.encodeStart(ops, input).map(t -> {
-                    prefix.put(name, t);
-                    return prefix;
-                });
             }
         };
     }

@@ -8,18 +8,11 @@ public abstract class MapCodec<A> {
 
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
 
-    public abstract <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix);
-
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<>() {
             @Override
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
                 return DataResult.success(value);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
-                return DataResult.success(prefix);
             }
         };
     }
@@ -30,11 +23,6 @@ public abstract class MapCodec<A> {
             @Override
             public <T> DataResult<S> decode(DynamicOps<T> ops, Map<String, T> input) {
                 return self.decode(ops, input).map(to);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> prefix) {
-                return self.encode(from.apply(input), ops, prefix);
             }
         };
     }

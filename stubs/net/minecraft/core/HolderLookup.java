@@ -22,7 +22,7 @@ public interface HolderLookup<T> {
         }
 
         default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
-            return new RegistryOps<>(ops, this);
+            return new RegistryOps<>(ops);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's registry-aware ops (the game is not served here): a format plus the registries to resolve ids in.
+// Stand-in for the game's registry-aware ops (the game is not served here): wraps a format; ids resolve through the global registries here.
 package net.minecraft.resources;
 
 import com.mojang.datafixers.util.Pair;
@@ -11,23 +11,15 @@ import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
 
-import net.minecraft.core.HolderLookup;
-
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider registries;
 
-    public RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider registries) {
+    public RegistryOps(DynamicOps<T> delegate) {
         this.delegate = delegate;
-        this.registries = registries;
     }
 
     /** What a resource condition may look up; nothing is needed by the stand-in. */
     public interface RegistryInfoGetter {
-    }
-
-    public HolderLookup.Provider registries() {
-        return registries;
     }
 
     @Override

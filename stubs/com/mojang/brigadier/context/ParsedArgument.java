@@ -1,17 +1,11 @@
-// Stand-in for Brigadier's ParsedArgument (Brigadier is not served here): a parsed argument value and where it was read.
+// Stand-in for Brigadier's ParsedArgument (Brigadier is not served here): a parsed argument value.
 package com.mojang.brigadier.context;
 
 public class ParsedArgument<S, T> {
-    private final StringRange range;
     private final T result;
 
-    public ParsedArgument(int start, int end, T result) {
-        this.range = StringRange.between(start, end);
+    public ParsedArgument(T result) {
         this.result = result;
-    }
-
-    public StringRange getRange() {
-        return range;
     }
 
     public T getResult() {

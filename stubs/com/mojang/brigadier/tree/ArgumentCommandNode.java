@@ -30,7 +30,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
         int start = reader.getCursor();
         T result = type.parse(reader, contextBuilder.getSource());
-        contextBuilder.withArgument(name, new ParsedArgument<>(start, reader.getCursor(), result));
+        contextBuilder.withArgument(name, new ParsedArgument<>(result));
         contextBuilder.withNode(this, StringRange.between(start, reader.getCursor()));
     }
 

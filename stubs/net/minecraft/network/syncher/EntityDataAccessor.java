@@ -1,5 +1,5 @@
 // Stand-in for the game's synced-data key (the game is not served here).
 package net.minecraft.network.syncher;
 
-public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+public record EntityDataAccessor<T>(int id) {
 }

@@ -18,7 +18,7 @@ public class SynchedEntityData {
 
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
         int id = NEXT_ID.merge(owner, 1, Integer::sum) + depth(owner) * 1000;
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     private static int depth(Class<?> c) {
@@ -40,7 +40,7 @@ public class SynchedEntityData {
     public <T> void set(EntityDataAccessor<T> key, T value) {
         Object old = get(key);
         if (!java.util.Objects.equals(old, value)) {
-            values.put(key.id(), key.serializer().copy(value));
+            values.put(key.id(), value);
             entity.onSyncedDataUpdated(key);
         }
     }

@@ -43,10 +43,6 @@ public abstract class Entity implements SyncedDataHolder {
     private float yRot;
     private float xRot;
     public float yRotO;
-    public float xRotO;
-    public double xo;
-    public double yo;
-    public double zo;
     private boolean onGround;
     public int tickCount;
     public double fallDistance;
@@ -107,11 +103,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public void tick() {
-        xo = getX();
-        yo = getY();
-        zo = getZ();
         yRotO = yRot;
-        xRotO = xRot;
     }
 
     public void rideTick() {
@@ -232,9 +224,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void snapTo(double x, double y, double z) {
         setPos(x, y, z);
-        xo = x;
-        yo = y;
-        zo = z;
     }
 
     public void snapTo(Vec3 pos) {
@@ -246,7 +235,6 @@ public abstract class Entity implements SyncedDataHolder {
         setYRot(yRot);
         setXRot(xRot);
         yRotO = yRot;
-        xRotO = xRot;
     }
 
     public boolean teleportTo(double x, double y, double z) {

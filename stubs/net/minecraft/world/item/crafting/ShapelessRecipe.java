@@ -97,19 +97,6 @@ public class ShapelessRecipe implements CraftingRecipe {
                 DataResult<List<Ingredient>> ingredients = Ingredient.CODEC.listOf().parse(ops, input.get("ingredients"));
                 return result.flatMap(r -> ingredients.map(i -> new ShapelessRecipe(group, category, r, i)));
             }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(ShapelessRecipe recipe, DynamicOps<T> ops, Map<String, T> prefix) {
-                prefix.put("group", ops.createString(recipe.group));
-                prefix.put("category", ops.createString(recipe.category.getSerializedName()));
-                return ItemStack.CODEC.encodeStart(ops, recipe.result).flatMap(r -> {
-                    prefix.put("result", r);
-                    return Ingredient.CODEC.listOf().encodeStart(ops, recipe.ingredients).map(i -> {
-                        prefix.put("ingredients", i);
-                        return prefix;
-                    });
-                });
-            }
         };
         private static final StreamCodec<RegistryFriendlyByteBuf, ShapelessRecipe> STREAM_CODEC = StreamCodec.of(
                 (buf, recipe) -> {

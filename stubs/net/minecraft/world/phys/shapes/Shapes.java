@@ -1,12 +1,8 @@
 // Stand-in for the game's shape helpers (the game is not served here).
 package net.minecraft.world.phys.shapes;
 
-import java.util.List;
-
-import net.minecraft.world.phys.AABB;
-
 public final class Shapes {
-    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+    private static final VoxelShape BLOCK = new VoxelShape();
 
     private Shapes() {
     }
@@ -16,6 +12,6 @@ public final class Shapes {
     }
 
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+        return new VoxelShape();
     }
 }
