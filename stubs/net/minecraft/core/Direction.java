@@ -66,11 +66,6 @@ public enum Direction implements StringRepresentable {
         return new Direction[] {SOUTH, WEST, NORTH, EAST}[i];
     }
 
-    @Override
-    public String getSerializedName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
-
     public enum Axis {
         X, Y, Z;
 

@@ -8,15 +8,10 @@ import net.minecraft.network.chat.Component;
 public abstract class BossEvent {
     private final UUID id;
     protected Component name;
-    protected float progress = 1.0F;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
 
     protected BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.id = id;
         this.name = name;
-        this.color = color;
-        this.overlay = overlay;
     }
 
     public UUID getId() {
@@ -32,7 +27,6 @@ public abstract class BossEvent {
     }
 
     public void setProgress(float progress) {
-        this.progress = progress;
     }
 
     public enum BossBarColor {

@@ -11,7 +11,6 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    @Override
     public int getContainerSize() {
         return items.size();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the game's humanoid model (the game is not served here): head with hat, body, arms and legs, posed by look and walk.
+// Stand-in for the game's humanoid model (the game is not served here): head, arms and legs, posed by look and walk.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -6,13 +6,11 @@ import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.util.Mth;
 
 public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> {
-    public final ModelPart head, hat, body, rightArm, leftArm, rightLeg, leftLeg;
+    public final ModelPart head, rightArm, leftArm, rightLeg, leftLeg;
 
     public HumanoidModel(ModelPart root) {
         super(root);
         this.head = root.getChild("head");
-        this.hat = head.getChild("hat");
-        this.body = root.getChild("body");
         this.rightArm = root.getChild("right_arm");
         this.leftArm = root.getChild("left_arm");
         this.rightLeg = root.getChild("right_leg");

@@ -30,7 +30,6 @@ public class LocalPlayer extends Player {
         this.gameMode = gameMode;
     }
 
-    @Override
     public void displayClientMessage(Component message, boolean overlay) {
         if (overlay) {
             minecraft.gui.setOverlayMessage(message);

@@ -4,7 +4,4 @@ package net.minecraft.network.chat;
 public interface ClickEvent {
     record SuggestCommand(String command) implements ClickEvent {
     }
-
-    record RunCommand(String command) implements ClickEvent {
-    }
 }

@@ -34,9 +34,4 @@ public enum DyeColor implements StringRepresentable {
         DyeColor[] all = values();
         return id >= 0 && id < all.length ? all[id] : WHITE;
     }
-
-    @Override
-    public String getSerializedName() {
-        return name;
-    }
 }

@@ -89,10 +89,6 @@ public final class ItemStack {
         this(item == null ? null : item.asItem(), count, item == null ? DataComponentMap.EMPTY : item.asItem().components());
     }
 
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     private ItemStack(Item item, int count, DataComponentMap components) {
         this.item = item;
         this.count = count;

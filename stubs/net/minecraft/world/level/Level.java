@@ -67,7 +67,6 @@ public abstract class Level implements LevelAccessor {
         return dimension;
     }
 
-    @Override
     public boolean isClientSide() {
         return clientSide;
     }
@@ -87,7 +86,6 @@ public abstract class Level implements LevelAccessor {
         return damageSources;
     }
 
-    @Override
     public long getGameTime() {
         return gameTime;
     }
@@ -138,7 +136,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** Sets a block, replacing (and first telling) the block entity it had and making the new one's. */
-    @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) {
@@ -200,7 +197,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
@@ -217,7 +213,6 @@ public abstract class Level implements LevelAccessor {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
-    @Override
     public boolean isLoaded(BlockPos pos) {
         return chunks.containsKey(new ChunkPos(pos).toLong());
     }
@@ -257,7 +252,6 @@ public abstract class Level implements LevelAccessor {
     protected void onChunkLoaded(LevelChunk chunk) {
     }
 
-    @Override
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
         int top = GROUND;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
@@ -300,7 +294,6 @@ public abstract class Level implements LevelAccessor {
         return pos.getY() >= getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, pos).getY();
     }
 
-    @Override
     public int getSeaLevel() {
         return GROUND - 1;
     }
@@ -326,7 +319,6 @@ public abstract class Level implements LevelAccessor {
         return Math.max(getBrightness(LightLayer.SKY, pos) - skyDarken, getBrightness(LightLayer.BLOCK, pos));
     }
 
-    @Override
     public Holder<Biome> getBiome(BlockPos pos) {
         Holder<Biome> biome = biomes.get(new ChunkPos(pos).toLong());
         if (biome != null) {

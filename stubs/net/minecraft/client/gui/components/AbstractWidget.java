@@ -1,4 +1,4 @@
-// Stand-in for the game's widget (the game is not served here): bounds, label, tooltip, focus, and clicks inside its bounds.
+// Stand-in for the game's widget (the game is not served here): bounds, label, focus, and clicks inside its bounds.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -15,7 +15,6 @@ public abstract class AbstractWidget {
     public boolean active = true;
     public boolean visible = true;
     private Component message;
-    private Tooltip tooltip;
     private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -43,7 +42,6 @@ public abstract class AbstractWidget {
     }
 
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     public boolean isFocused() {

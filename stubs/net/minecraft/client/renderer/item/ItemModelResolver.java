@@ -13,7 +13,6 @@ public class ItemModelResolver {
         output.clear();
         if (!stack.isEmpty()) {
             output.stack = stack.copy();
-            output.displayContext = context;
         }
     }
 

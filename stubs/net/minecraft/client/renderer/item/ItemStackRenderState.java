@@ -1,19 +1,16 @@
-// Stand-in for the game's item render state (the game is not served here): the stack and display context resolved for a frame.
+// Stand-in for the game's item render state (the game is not served here): the stack resolved for a frame.
 package net.minecraft.client.renderer.item;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackRenderState {
     public ItemStack stack = ItemStack.EMPTY;
-    public ItemDisplayContext displayContext = ItemDisplayContext.NONE;
 
     public void clear() {
         stack = ItemStack.EMPTY;
-        displayContext = ItemDisplayContext.NONE;
     }
 
     public boolean isEmpty() {

@@ -84,7 +84,6 @@ public class Inventory implements Container {
         return false;
     }
 
-    @Override
     public int getContainerSize() {
         return items.size();
     }

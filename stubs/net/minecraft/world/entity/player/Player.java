@@ -120,7 +120,4 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         containerMenu = inventoryMenu;
     }
-
-    public void displayClientMessage(Component message, boolean overlay) {
-    }
 }

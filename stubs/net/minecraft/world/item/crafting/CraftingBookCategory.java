@@ -4,10 +4,5 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.util.StringRepresentable;
 
 public enum CraftingBookCategory implements StringRepresentable {
-    BUILDING, REDSTONE, EQUIPMENT, MISC;
-
-    @Override
-    public String getSerializedName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
+    BUILDING, REDSTONE, EQUIPMENT, MISC
 }

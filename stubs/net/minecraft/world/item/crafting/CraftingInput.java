@@ -16,12 +16,10 @@ public final class CraftingInput implements RecipeInput {
         return new CraftingInput(List.copyOf(items));
     }
 
-    @Override
     public ItemStack getItem(int index) {
         return items.get(index);
     }
 
-    @Override
     public int size() {
         return items.size();
     }

@@ -17,6 +17,5 @@ public abstract class AbstractVillager extends AgeableMob {
     }
 
     public void notifyTrade(MerchantOffer offer) {
-        offer.increaseUses();
     }
 }
