@@ -1,4 +1,4 @@
-// Stand-in for the game's registry-aware packet buffer (the game is not served here).
+// Stand-in for the game's registry-aware packet buffer (the game is not served here): ids resolve through the global registries.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
@@ -6,14 +6,7 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
     public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
         super(source);
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
     }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.util;
 
 public enum Prediction {
-    SERVER_ONLY, CLIENT_AND_SERVER
+    SERVER_ONLY
 }

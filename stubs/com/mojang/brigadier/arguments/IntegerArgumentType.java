@@ -43,14 +43,4 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         }
         return result;
     }
-
-    @Override
-    public String toString() {
-        if (minimum == Integer.MIN_VALUE && maximum == Integer.MAX_VALUE) {
-            return "integer()";
-        } else if (maximum == Integer.MAX_VALUE) {
-            return "integer(" + minimum + ")";
-        }
-        return "integer(" + minimum + ", " + maximum + ")";
-    }
 }

@@ -29,9 +29,4 @@ public class StringRange {
     public boolean isEmpty() {
         return start == end;
     }
-
-    @Override
-    public String toString() {
-        return "StringRange{start=" + start + ", end=" + end + "}";
-    }
 }

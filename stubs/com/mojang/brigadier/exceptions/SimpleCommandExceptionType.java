@@ -18,9 +18,4 @@ public class SimpleCommandExceptionType {
     public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
         return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
-
-    @Override
-    public String toString() {
-        return message.getString();
-    }
 }

@@ -33,9 +33,4 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         contextBuilder.withArgument(name, new ParsedArgument<>(result));
         contextBuilder.withNode(this, StringRange.between(start, reader.getCursor()));
     }
-
-    @Override
-    public String toString() {
-        return "<argument " + name + ":" + type + ">";
-    }
 }

@@ -39,9 +39,4 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         }
         throw LITERAL_INCORRECT.createWithContext(reader, literal);
     }
-
-    @Override
-    public String toString() {
-        return "<literal " + literal + ">";
-    }
 }

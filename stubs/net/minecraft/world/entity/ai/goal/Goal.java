@@ -46,6 +46,6 @@ public abstract class Goal {
     }
 
     public enum Flag {
-        MOVE, LOOK, JUMP, TARGET
+        MOVE, LOOK
     }
 }
