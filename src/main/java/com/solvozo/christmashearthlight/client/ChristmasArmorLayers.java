@@ -47,7 +47,8 @@ public final class ChristmasArmorLayers {
                 none(), none(), none(), none(), none());
     }
 
-    public static LayerDefinition santaCoat() {
+    /** The body and both sleeves: the Santa coat and the elf tunic share this shape. */
+    public static LayerDefinition bodyWithSleeves() {
         return humanoid(none(), none(),
                 CubeListBuilder.create().texOffs(16, 16).addBox(-4, 0, -2, 8, 12, 4, OUTER),
                 CubeListBuilder.create().texOffs(40, 16).addBox(-3, -2, -2, 4, 12, 4, OUTER),
@@ -77,14 +78,6 @@ public final class ChristmasArmorLayers {
                 CubeListBuilder.create().texOffs(0, 10).addBox(-3, -11, -2, 6, 3, 6)
                         .texOffs(24, 10).addBox(-2, -14, 0, 4, 3, 4).texOffs(40, 10).addBox(-1, -17, 2, 2, 3, 2),
                 none(), none(), none(), none(), none());
-    }
-
-    public static LayerDefinition elfTunic() {
-        return humanoid(none(), none(),
-                CubeListBuilder.create().texOffs(16, 16).addBox(-4, 0, -2, 8, 12, 4, OUTER),
-                CubeListBuilder.create().texOffs(40, 16).addBox(-3, -2, -2, 4, 12, 4, OUTER),
-                CubeListBuilder.create().texOffs(40, 16).addBox(-1, -2, -2, 4, 12, 4, OUTER),
-                none(), none());
     }
 
     public static LayerDefinition elfStockings() {
