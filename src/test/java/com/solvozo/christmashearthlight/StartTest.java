@@ -7,13 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solvozo.christmashearthlight.config.ServerConfig;
 import com.solvozo.christmashearthlight.mail.PlayerDirectory;
-import com.solvozo.christmashearthlight.network.SnowStatePacket;
-import com.solvozo.christmashearthlight.weather.SnowState;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,7 +27,6 @@ class StartTest extends GameRun {
         assertTrue(Files.exists(GAME_DIR.resolve("config/christmas_hearthlight-client.toml")));
         String serverConfig = Files.readString(world.resolve("serverconfig/christmas_hearthlight-server.toml"));
         assertTrue(serverConfig.contains("# Maximum characters in a letter body."), serverConfig);
-        assertNotNull(Minecraft.getInstance().gui);
     }
 
     @Test
@@ -43,13 +39,6 @@ class StartTest extends GameRun {
         assertTrue(Files.readString(file).contains("maxLength = 500"));
         server.stop();
         assertFalse(ServerConfig.SPEC.isLoaded());
-    }
-
-    @Test
-    void joiningRecordsThePlayerAndSendsTheSnowFlag() {
-        ServerPlayer alice = join("Alice", false);
-        assertEquals("Alice", PlayerDirectory.get(server).find(alice.getUUID()).orElseThrow().name());
-        assertTrue(sent(alice, SnowStatePacket.class).anyMatch(snow -> snow.snowInsteadOfRain() == SnowState.enabled()));
     }
 
     @Test

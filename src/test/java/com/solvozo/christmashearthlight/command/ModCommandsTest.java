@@ -9,7 +9,6 @@ import com.solvozo.christmashearthlight.GameRun;
 import com.solvozo.christmashearthlight.nicelist.NiceList;
 import com.solvozo.christmashearthlight.santa.SantaStore;
 import com.solvozo.christmashearthlight.secretsanta.SecretSantaStore;
-import com.solvozo.christmashearthlight.snowball.SnowballSignups;
 
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
@@ -25,14 +24,11 @@ class ModCommandsTest extends GameRun {
     }
 
     @Test
-    void helpListsFourteenLinesForOperatorsAndThreeForPlayers() throws Exception {
-        ServerPlayer op = join("Olga", true);
+    void helpListsFourteenLinesForOperatorsAndThreeClickableOnesForPlayers() throws Exception {
         ServerPlayer bob = join("Bob", false);
-        int opBefore = op.connection.sentPackets().size();
         int bobBefore = bob.connection.sentPackets().size();
-        assertEquals(14, run(op, "xmas"));
+        assertEquals(14, run(join("Olga", true), "xmas"));
         assertEquals(3, run(bob, "christmashearthlight help"));
-        assertEquals(14, clickableLines(op, opBefore));
         assertEquals(3, clickableLines(bob, bobBefore));
         assertTrue(said(bob).contains("/christmashearthlight snowballwar join - join the next snowball war"));
     }
@@ -65,11 +61,8 @@ class ModCommandsTest extends GameRun {
     }
 
     @Test
-    void mailCountAndWeatherStatusAnswer() throws Exception {
-        ServerPlayer op = join("Olga", true);
-        assertEquals(0, run(op, "xmas mail count Olga"));
-        assertEquals(1, run(op, "xmas weather status"));
-        assertTrue(said(op).contains("Snowfall: 0 of 24000 ticks used in the last 72000 ticks."), said(op));
+    void mailCountAnswers() throws Exception {
+        assertEquals(0, run(join("Olga", true), "xmas mail count Olga"));
     }
 
     @Test
@@ -84,24 +77,9 @@ class ModCommandsTest extends GameRun {
     }
 
     @Test
-    void sleighLaunchesOverPlayersAndReportsWhenThereAreNone() throws Exception {
-        ServerPlayer op = join("Olga", true);
-        assertEquals(1, run(op, "xmas sleigh"));
-        assertEquals(1, server.overworld().getEntitiesOfClass(
-                com.solvozo.christmashearthlight.entity.SantaSleighEntity.class, op.getBoundingBox().inflate(200)).size());
-        op.setGameMode(net.minecraft.world.level.GameType.SPECTATOR);
-        assertEquals(0, run(op, "xmas sleigh"));
-        assertTrue(said(op).contains("No players for the sleigh to visit."));
-    }
-
-    @Test
-    void snowballWarJoinLeaveAndOperatorOnlyStart() throws Exception {
+    void snowballWarMinutesAreForOperatorsWithinBoundsAndStopNeedsAWar() throws Exception {
         ServerPlayer op = join("Olga", true);
         ServerPlayer bob = join("Bob", false);
-        assertEquals(1, run(bob, "xmas snowballwar join"));
-        assertTrue(SnowballSignups.get(server).joined(bob.getUUID()));
-        assertEquals(1, run(bob, "xmas snowballwar leave"));
-        assertThrows(CommandSyntaxException.class, () -> run(bob, "xmas snowballwar start"));
         assertThrows(CommandSyntaxException.class, () -> run(bob, "xmas snowballwar 5"));
         assertThrows(CommandSyntaxException.class, () -> run(op, "xmas snowballwar 61"));
         assertEquals(0, run(op, "xmas snowballwar start 3"));

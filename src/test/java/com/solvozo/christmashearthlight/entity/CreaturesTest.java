@@ -3,7 +3,6 @@ package com.solvozo.christmashearthlight.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solvozo.christmashearthlight.GameRun;
@@ -100,39 +99,6 @@ class CreaturesTest extends GameRun {
     }
 
     @Test
-    void reindeerIsFedTamedSaddledRiddenFlownAndPutInLove() {
-        ServerPlayer alice = join("Alice", false);
-        ReindeerEntity deer = spawn(ModEntities.REINDEER.get(), 3);
-        ItemStack carrots = new ItemStack(Items.CARROT, 2);
-        use(alice, deer, carrots);
-        assertEquals(4, deer.getTemper());
-        assertEquals(1, carrots.getCount());
-        deer.tameWithName(alice);
-        use(alice, deer, new ItemStack(Items.SADDLE));
-        assertTrue(deer.isSaddled());
-        use(alice, deer, ItemStack.EMPTY);
-        assertSame(deer, alice.getVehicle());
-        assertSame(alice, deer.getControllingPassenger());
-        assertTrue(deer.canJump());
-        Vec3 start = deer.position();
-        alice.zza = 1.0F;
-        tick(10);
-        assertTrue(deer.position().distanceTo(start) > 0.5, "the rider steers it");
-        alice.getInventory().add(new ItemStack(ModItems.SLEIGH_BELL.get()));
-        assertFalse(deer.canJump());
-        alice.zza = 0.0F;
-        alice.jumping = true;
-        tick(20);
-        assertTrue(deer.isFlying() && deer.getY() > 66.0, "flies up: " + deer.getY());
-        alice.stopRiding();
-        assertFalse(deer.isFlying());
-        ItemStack golden = new ItemStack(Items.GOLDEN_CARROT);
-        use(alice, deer, golden);
-        assertTrue(deer.isInLove());
-        assertTrue(golden.isEmpty());
-    }
-
-    @Test
     void reindeerFeedingFlightAndBreedingRules() {
         ServerPlayer alice = join("Alice", false);
         ReindeerEntity deer = spawn(ModEntities.REINDEER.get(), 3);
@@ -152,15 +118,24 @@ class CreaturesTest extends GameRun {
 
         use(alice, deer, new ItemStack(Items.SADDLE));
         use(alice, deer, ItemStack.EMPTY);
+        Vec3 start = deer.position();
+        alice.zza = 1.0F;
+        tick(10);
+        assertTrue(deer.position().distanceTo(start) > 0.5, "the rider steers it");
+        alice.zza = 0.0F;
         alice.getInventory().add(new ItemStack(ModItems.SLEIGH_BELL.get()));
         alice.jumping = true;
         tick(20);
-        assertTrue(deer.isFlying());
+        assertTrue(deer.isFlying() && deer.getY() > 66.0, "flies up: " + deer.getY());
         ServerConfig.REINDEER_FLIGHT.set(false);
         assertTrue(deer.canJump());
         tick(1);
         assertFalse(deer.isFlying() || deer.isNoGravity(), "flight ends when the config turns it off");
+        ServerConfig.REINDEER_FLIGHT.set(true);
+        tick(1);
+        assertTrue(deer.isFlying());
         alice.stopRiding();
+        assertFalse(deer.isFlying() || deer.isNoGravity(), "flight ends when the rider gets off");
 
         ReindeerEntity mate = spawn(ModEntities.REINDEER.get(), 6);
         mate.tameWithName(alice);

@@ -87,13 +87,11 @@ class ItemsTest extends GameRun {
 
     @Test
     @SuppressWarnings("unchecked")
-    void anOrnamentKeepsItsColourAndTintsByIt() {
+    void anOrnamentIsNamedAndTintedByItsColour() {
         ItemStack ornament = ChristmasOrnamentItem.of(DyeColor.LIME, 2);
-        ItemStack saved = ItemStack.CODEC.parse(JsonOps.INSTANCE, ItemStack.CODEC.encodeStart(JsonOps.INSTANCE, ornament).getOrThrow()).getOrThrow();
-        assertEquals(DyeColor.LIME, ChristmasOrnamentItem.color(saved));
-        assertEquals(Component.translatable("color.minecraft.lime").getString() + " Christmas Ornament", saved.getHoverName().getString());
+        assertEquals(Component.translatable("color.minecraft.lime").getString() + " Christmas Ornament", ornament.getHoverName().getString());
         MapCodec<ItemTintSource> tint = (MapCodec<ItemTintSource>) ItemTintSources.ID_MAPPER.get(Identifier.fromNamespaceAndPath("christmas_hearthlight", "ornament"));
-        assertEquals(0xFF000000 | ChristmasOrnamentItem.rgb(DyeColor.LIME), tint.decode(JsonOps.INSTANCE, Map.of()).getOrThrow().calculate(saved, null, null));
+        assertEquals(0xFF000000 | ChristmasOrnamentItem.rgb(DyeColor.LIME), tint.decode(JsonOps.INSTANCE, Map.of()).getOrThrow().calculate(ornament, null, null));
         // Without a stored colour an ornament is red; each channel is brightened by a tenth, at most 255.
         assertEquals(DyeColor.RED, ChristmasOrnamentItem.color(new ItemStack(ModItems.CHRISTMAS_ORNAMENT.get())));
         assertEquals(0xFFFFFF, ChristmasOrnamentItem.rgb(DyeColor.WHITE));

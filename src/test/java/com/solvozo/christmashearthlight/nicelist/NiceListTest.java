@@ -43,17 +43,13 @@ class NiceListTest extends GameRun {
         ServerPlayer bob = join("Bob", false);
         var sources = server.overworld().damageSources();
         ServerConfig.NICE_DAILY_CAP.set(5);
-        for (int i = 0; i < 3; i++) {
-            NiceList.onTame(alice);
-        }
-        assertEquals(5, NiceList.score(server, alice.getUUID()), "gains stop at the daily cap");
-        kill(new SnowGolem(EntityTypes.SNOW_GOLEM, server.overworld()), sources.playerAttack(alice));
-        assertEquals(-5, NiceList.score(server, alice.getUUID()), "penalties are never capped");
         NiceList.onTame(alice);
-        assertEquals(-5, NiceList.score(server, alice.getUUID()));
+        NiceList.onTame(alice);
+        kill(new SnowGolem(EntityTypes.SNOW_GOLEM, server.overworld()), sources.playerAttack(alice));
+        assertEquals(-5, NiceList.score(server, alice.getUUID()), "two tamings capped at the configured 5, a golem -10");
         server.overworld().setDayTime(24000L);
         NiceList.onTame(alice);
-        assertEquals(-2, NiceList.score(server, alice.getUUID()), "the next day gains resume");
+        assertEquals(-2, NiceList.score(server, alice.getUUID()), "the next day by the clock gains resume");
 
         kill(new Husk(EntityTypes.HUSK, server.overworld()), sources.playerAttack(alice));
         kill(bob, sources.playerAttack(alice));

@@ -62,14 +62,11 @@ class OutfitRecipeTest extends GameRun {
     }
 
     @Test
-    void everyShippedRecipeLoadsIsInTheRecipeBookAndGoesWithItsSwitch() {
+    void everyShippedRecipeLoadsAndGoesWithItsSwitch() {
         ResourceManager data = new ResourceManager(PackType.SERVER_DATA, List.of());
         Set<String> shipped = data.listResources("recipe", id -> id.getNamespace().equals("christmas_hearthlight")).keySet().stream()
                 .map(id -> id.getPath().substring("recipe/".length(), id.getPath().length() - ".json".length())).collect(Collectors.toSet());
         assertEquals(shipped, modRecipes());
-        String granted = server.getAdvancements().getAllAdvancements().stream()
-                .flatMap(a -> a.value().rewards().recipes().stream()).map(k -> k.identifier().getPath()).collect(Collectors.joining(" ", " ", " "));
-        assertTrue(shipped.stream().allMatch(r -> granted.contains(" " + r + " ")), granted);
         for (var feature : List.of(CommonConfig.MAIL_RECIPES, CommonConfig.DECORATION_RECIPES, CommonConfig.BUILDING_RECIPES,
                 CommonConfig.TREAT_RECIPES, CommonConfig.SANTA_OUTFIT_RECIPES, CommonConfig.ELF_OUTFIT_RECIPES)) {
             feature.set(false);

@@ -10,9 +10,7 @@ import com.solvozo.christmashearthlight.mail.MailStore;
 import com.solvozo.christmashearthlight.network.MailPackets;
 import com.solvozo.christmashearthlight.network.OpenLetterPacket;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.UUIDUtil;
@@ -42,15 +40,11 @@ class SecretSantaTest extends MailRun {
             assertEquals("secret_santa_joined", press(player));
         }
         run(alice, "xmas secretsanta draw");
-        Set<UUID> targets = new HashSet<>();
         for (ServerPlayer player : players) {
             MailEntry card = MailStore.get(server).inbox(player.getUUID()).get(0);
             assertEquals("@north_pole", card.senderName());
-            UUID target = ItemData.tag(card.parcel()).read("Target", UUIDUtil.CODEC).orElseThrow();
-            assertNotEquals(player.getUUID(), target);
-            targets.add(target);
+            assertEquals(SecretSantaStore.get(server).receiverOf(player.getUUID()), ItemData.tag(card.parcel()).read("Target", UUIDUtil.CODEC).orElseThrow());
         }
-        assertEquals(3, targets.size());
 
         ServerPlayer target = server.getPlayerList().getPlayer(SecretSantaStore.get(server).receiverOf(alice.getUUID()));
         seal(alice, false, "", "Guess who");

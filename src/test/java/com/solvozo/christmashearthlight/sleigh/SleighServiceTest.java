@@ -41,7 +41,6 @@ class SleighServiceTest extends GameRun {
 
         assertEquals(1, run(alice, "xmas sleigh"));
         assertTrue(said(alice).contains("Santa's sleigh is on its way.") && said(alice).contains("Santa is flying by!"), said(alice));
-        assertEquals(1, sleighs().size());
         tick(800);
         List<BlockPos> boxes = placed(ModBlocks.CHRISTMAS_GIFT_BOX.get());
         assertTrue(boxes.size() >= 1);

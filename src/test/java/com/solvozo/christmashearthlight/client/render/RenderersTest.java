@@ -11,7 +11,6 @@ import com.solvozo.christmashearthlight.block.ModBlockEntities;
 import com.solvozo.christmashearthlight.block.ModBlocks;
 import com.solvozo.christmashearthlight.block.TallChristmasTreeBlock;
 import com.solvozo.christmashearthlight.client.ChristmasArmorModels;
-import com.solvozo.christmashearthlight.client.OrnamentTint;
 import com.solvozo.christmashearthlight.entity.FestiveSnowmanEntity;
 import com.solvozo.christmashearthlight.entity.ModEntities;
 import com.solvozo.christmashearthlight.entity.ReindeerEntity;
@@ -30,7 +29,6 @@ import java.util.Set;
 
 import net.fabricmc.fabric.api.client.rendering.v1.ArmorRenderer;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.color.item.ItemTintSources;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -58,7 +56,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** U6 entity models and renderers, armour models, tree decorations, and the B9 ornament tint. */
+/** U6 entity models and renderers, armour models and tree decorations. */
 class RenderersTest extends GameRun {
     private Map<EntityType<?>, EntityRenderer<?, ?>> renderers;
 
@@ -220,12 +218,5 @@ class RenderersTest extends GameRun {
         assertEquals(2, unlit.size());
         assertTrue(tree(true, 3).get(0).vertices().size() > 3 * bauble);
         assertEquals(12 * bauble, tree(false, 12).get(0).vertices().size());
-    }
-
-    @Test
-    void ornamentTintGivesTheStackColour() {
-        assertEquals(0xFF000000 | ChristmasOrnamentItem.rgb(DyeColor.PURPLE),
-                new OrnamentTint().calculate(ChristmasOrnamentItem.of(DyeColor.PURPLE, 1), null, null));
-        assertEquals(OrnamentTint.CODEC, ItemTintSources.ID_MAPPER.get(Identifier.fromNamespaceAndPath("christmas_hearthlight", "ornament")));
     }
 }
