@@ -8,6 +8,7 @@ import com.solvozo.christmashearthlight.item.SealedLetterItem;
 import com.solvozo.christmashearthlight.letter.LetterRecord;
 import com.solvozo.christmashearthlight.letter.LetterStore;
 import com.solvozo.christmashearthlight.mail.MailEntry;
+import com.solvozo.christmashearthlight.mail.MailService;
 import com.solvozo.christmashearthlight.mail.MailStore;
 import com.solvozo.christmashearthlight.mail.PlayerDirectory;
 import com.solvozo.christmashearthlight.nicelist.NiceList;
@@ -129,6 +130,10 @@ public final class SantaService {
 		// Mail is queued whether or not the player is online; only the message and jingle need
 		// them present.
 		ServerPlayer online = server.getPlayerList().getPlayer(entitlement.player());
+		if (online != null) {
+			// The unread count is refreshed even when the notification is off.
+			MailService.pushUnread(online);
+		}
 		if (online != null && ServerConfig.SANTA_NOTIFY.get()) {
 			online.sendSystemMessage(Component.translatable("message.christmas_hearthlight.santa_arrived")
 					.withStyle(ChatFormatting.GOLD));

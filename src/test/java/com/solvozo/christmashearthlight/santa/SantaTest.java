@@ -2,6 +2,7 @@ package com.solvozo.christmashearthlight.santa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.solvozo.christmashearthlight.client.ClientHooks;
 import com.solvozo.christmashearthlight.config.SantaReset;
 import com.solvozo.christmashearthlight.config.ServerConfig;
 import com.solvozo.christmashearthlight.container.ItemContents;
@@ -69,6 +70,7 @@ class SantaTest extends MailRun {
         List<ItemStack> presents = presents(mail.parcel());
         assertTrue(presents.get(0).is(Items.DIAMOND) && presents.get(0).getCount() == 3, presents.toString());
         assertTrue(said(alice).contains("Santa has answered your letter! Check a mailbox."));
+        assertEquals(1, ClientHooks.unread());
         inbox(alice, mail.id(), MailPackets.InboxAction.COLLECT);
         assertEquals(SantaStore.State.CLAIMED, SantaStore.get(server).find(alice.getUUID()).orElseThrow().state());
     }
