@@ -36,7 +36,7 @@ public abstract class LivingEntity extends Entity {
     public float xxa;
     public float yya;
     public float zza;
-    public boolean jumping;
+    public boolean jumping; // protected in the game; the mod widens it (christmas_hearthlight.accesswidener)
     protected boolean dead;
     private float speed;
     protected ItemStack useItem = ItemStack.EMPTY;
