@@ -1,4 +1,4 @@
-// Stand-in for the game's reloadable registries (the game is not served here): the loot tables and villager trade sets read from data.
+// Stand-in for the game's reloadable registries (the game is not served here): the loot tables, entity type tags and villager trade sets read from data.
 package net.minecraft.server;
 
 import com.google.gson.JsonParser;
@@ -7,12 +7,16 @@ import com.mojang.logging.LogUtils;
 import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 import org.slf4j.Logger;
@@ -46,6 +50,17 @@ public final class ReloadableServerRegistries {
                             LootTable.fromJson(JsonParser.parseReader(reader).getAsJsonObject()));
                 } catch (Exception e) {
                     LOGGER.error("Couldn't parse loot table {}: {}", id, e.toString());
+                }
+            });
+            FileToIdConverter entityTags = FileToIdConverter.json("tags/entity_type");
+            entityTags.listMatchingResources(manager).forEach((file, resource) -> {
+                try (Reader reader = resource.openAsReader()) {
+                    TagKey<EntityType<?>> tag = TagKey.create(Registries.ENTITY_TYPE, entityTags.fileToId(file));
+                    for (com.google.gson.JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                        tag.bind(Objects.requireNonNull(BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(value.getAsString())), value.getAsString()));
+                    }
+                } catch (Exception e) {
+                    LOGGER.error("Couldn't load tag {}: {}", file, e.toString());
                 }
             });
             tradeSets = new net.minecraft.core.MappedRegistry<>(Registries.TRADE_SET);

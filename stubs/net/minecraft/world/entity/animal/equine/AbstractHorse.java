@@ -3,8 +3,11 @@ package net.minecraft.world.entity.animal.equine;
 
 import java.util.UUID;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
@@ -30,6 +33,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractHorse extends Animal {
+    private static final TagKey<EntityType<?>> CAN_EQUIP_SADDLE = TagKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("can_equip_saddle"));
     private boolean tamed;
     private UUID owner;
     protected int temper;
@@ -121,11 +125,11 @@ public abstract class AbstractHorse extends Animal {
         return ate || level().isClientSide() ? InteractionResult.SUCCESS : InteractionResult.PASS;
     }
 
-    /** Saddles a tamed adult, or mounts the player. */
+    /** Saddles a tamed adult of a type the saddle tag names, or mounts the player. */
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (!isBaby() && isTamed() && stack.is(Items.SADDLE) && !isSaddled()) {
+        if (!isBaby() && isTamed() && stack.is(Items.SADDLE) && CAN_EQUIP_SADDLE.contains(getType()) && !isSaddled()) {
             setItemSlot(EquipmentSlot.SADDLE, stack.copyWithCount(1));
             if (!player.getAbilities().instabuild) {
                 stack.shrink(1);
