@@ -29,8 +29,7 @@ class FabricGameTestsTest extends GameRun {
             "workshopStructureIsValid", "the structure file is level art the repository does not hold",
             "workshopPlacesCleanly", "the structure file is level art the repository does not hold",
             "elvesDefendEachOther", "rests on the game's mob AI",
-            "elvesHuntEvilSnowmen", "rests on the game's mob AI",
-            "yetiWindsUpAndHits", "rests on the game's mob AI");
+            "elvesHuntEvilSnowmen", "rests on the game's mob AI");
 
     @TestFactory
     Stream<DynamicTest> everyGameTest() throws Exception {
