@@ -84,6 +84,7 @@ public class Block extends BlockBehaviour implements ItemLike {
                                      net.minecraft.world.level.block.entity.BlockEntity blockEntity) {
         state.getBlock().getLootTable().ifPresent(key -> {
             net.minecraft.world.level.storage.loot.LootParams params = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
+                    .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.BLOCK_STATE, state)
                     .create(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.BLOCK);
             for (ItemStack drop : level.getServer().reloadableRegistries().getLootTable(key).getRandomItems(params)) {
                 popResource(level, pos, drop);

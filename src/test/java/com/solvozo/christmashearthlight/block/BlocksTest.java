@@ -29,6 +29,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SlabBlock;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.AABB;
 
@@ -195,6 +197,12 @@ class BlocksTest extends GameRun {
             level.destroyBlock(BASE.north(), true);
             assertEquals(1, dropped(BASE.north(), item), item.toString());
         }
+        // A single slab drops one, a double slab two.
+        for (SlabType type : List.of(SlabType.BOTTOM, SlabType.DOUBLE)) {
+            level.setBlock(BASE.north(), ModBlocks.SNOW_BRICK_SLAB.get().defaultBlockState().setValue(SlabBlock.TYPE, type), Block.UPDATE_ALL);
+            level.destroyBlock(BASE.north(), true);
+        }
+        assertEquals(3, dropped(BASE.north(), ModItems.SNOW_BRICK_SLAB.get()));
         // Both canes drop the standing cane; a decoration falls off when its wall goes.
         level.destroyBlock(BASE.west(), true);
         level.destroyBlock(BASE.south(), true);

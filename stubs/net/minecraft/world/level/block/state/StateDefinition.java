@@ -26,6 +26,10 @@ public final class StateDefinition<O, S> {
         return states.computeIfAbsent(Map.copyOf(values), v -> factory.apply(owner, v));
     }
 
+    public Property<?> getProperty(String name) {
+        return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
+    }
+
     /** Every combination of property values. */
     public List<S> getPossibleStates() {
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();

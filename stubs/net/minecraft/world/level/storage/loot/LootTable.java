@@ -1,4 +1,4 @@
-// Stand-in for the game's loot table (the game is not served here): pools of weighted item entries read from loot JSON.
+// Stand-in for the game's loot table (the game is not served here): pools of weighted item entries read from loot JSON, counts set by block state.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonElement;
@@ -6,17 +6,22 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public final class LootTable {
     public static final LootTable EMPTY = new LootTable(List.of());
 
-    private record Entry(Item item, int weight, JsonElement count) {
+    private record Entry(Item item, int weight, List<JsonElement> functions) {
     }
 
     private record Pool(JsonElement rolls, List<Entry> entries) {
@@ -28,7 +33,7 @@ public final class LootTable {
         this.pools = pools;
     }
 
-    /** Reads {"pools": [{"rolls": n, "entries": [{"type": "minecraft:item"|"minecraft:empty", "name", "weight", "functions": [set_count]}]}]}. */
+    /** Reads {"pools": [{"rolls": n, "entries": [{"type": "minecraft:item"|"minecraft:empty", "name", "weight", "functions": [set_count with block_state_property conditions]}]}]}. */
     public static LootTable fromJson(JsonObject json) {
         List<Pool> pools = new ArrayList<>();
         for (JsonElement p : json.has("pools") ? json.getAsJsonArray("pools").asList() : List.<JsonElement>of()) {
@@ -38,22 +43,14 @@ public final class LootTable {
                 JsonObject entry = e.getAsJsonObject();
                 int weight = entry.has("weight") ? entry.get("weight").getAsInt() : 1;
                 Item item = null;
-                JsonElement count = null;
                 if ("minecraft:item".equals(entry.get("type").getAsString())) {
                     Identifier id = Identifier.parse(entry.get("name").getAsString());
                     if (!BuiltInRegistries.ITEM.containsKey(id)) {
                         throw new IllegalArgumentException("Unknown item " + id);
                     }
                     item = BuiltInRegistries.ITEM.getValue(id);
-                    if (entry.has("functions")) {
-                        for (JsonElement f : entry.getAsJsonArray("functions")) {
-                            if ("minecraft:set_count".equals(f.getAsJsonObject().get("function").getAsString())) {
-                                count = f.getAsJsonObject().get("count");
-                            }
-                        }
-                    }
                 }
-                entries.add(new Entry(item, weight, count));
+                entries.add(new Entry(item, weight, entry.has("functions") ? entry.getAsJsonArray("functions").asList() : List.of()));
             }
             pools.add(new Pool(pool.get("rolls"), entries));
         }
@@ -73,6 +70,25 @@ public final class LootTable {
         return min + random.nextInt(max - min + 1);
     }
 
+    /** Whether every block_state_property condition holds: the block broken is the one named, with the property values named. */
+    private static boolean holds(JsonObject function, LootParams params) {
+        BlockState state = (BlockState) params.parameters().get(LootContextParams.BLOCK_STATE);
+        for (JsonElement c : function.has("conditions") ? function.getAsJsonArray("conditions").asList() : List.<JsonElement>of()) {
+            JsonObject condition = c.getAsJsonObject();
+            if (!"minecraft:block_state_property".equals(condition.get("condition").getAsString()) || state == null
+                    || !state.is(BuiltInRegistries.BLOCK.getValue(Identifier.parse(condition.get("block").getAsString())))) {
+                return false;
+            }
+            for (Map.Entry<String, JsonElement> wanted : condition.getAsJsonObject("properties").entrySet()) {
+                Property<?> property = state.getBlock().getStateDefinition().getProperty(wanted.getKey());
+                if (property == null || !property.getValue(wanted.getValue().getAsString()).equals(Optional.of(state.getValue(property)))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public List<ItemStack> getRandomItems(LootParams params) {
         RandomSource random = params.level().getRandom();
         List<ItemStack> out = new ArrayList<>();
@@ -85,7 +101,13 @@ public final class LootTable {
                     pick -= entry.weight;
                     if (pick < 0) {
                         if (entry.item != null) {
-                            out.add(new ItemStack(entry.item, number(entry.count, random, 1)));
+                            int count = 1;
+                            for (JsonElement f : entry.functions) {
+                                if ("minecraft:set_count".equals(f.getAsJsonObject().get("function").getAsString()) && holds(f.getAsJsonObject(), params)) {
+                                    count = number(f.getAsJsonObject().get("count"), random, 1);
+                                }
+                            }
+                            out.add(new ItemStack(entry.item, count));
                         }
                         break;
                     }
