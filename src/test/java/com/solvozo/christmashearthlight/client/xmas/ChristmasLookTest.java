@@ -60,13 +60,12 @@ class ChristmasLookTest extends GameRun {
         mc.reloadResourcePacks(List.of()).join();
     }
 
-    /** A pack folder: 64x64 pig and villager skins, a 32x32 oak leaf and the snow overlay's placeholder. */
+    /** A pack folder: 64x64 pig and villager skins and a 32x32 oak leaf; the mod ships the overlay placeholders. */
     private Path pack() throws IOException {
         Path pack = tmp.resolve("pack/assets");
         png(pack.resolve("minecraft/textures/entity/pig/pig_temperate.png"), 64);
         png(pack.resolve("minecraft/textures/entity/villager/villager.png"), 64);
         png(pack.resolve("minecraft/textures/block/oak_leaves.png"), 32);
-        png(pack.resolve("christmas_hearthlight/textures/block/xmas/snow/oak_leaves.png"), 16);
         return pack.getParent();
     }
 
@@ -125,7 +124,7 @@ class ChristmasLookTest extends GameRun {
     }
 
     @Test
-    void leafOverlayIsSnowOfTheLeafSizeAndEmptyWithPlantsOff() throws Exception {
+    void leafOverlayIsSnowOfTheLeafSizeAndEmptyWithPlantsOffAndAFlowerIsTheShippedOne() throws Exception {
         mc.reloadResourcePacks(List.of(pack())).join();
         Identifier id = Identifier.fromNamespaceAndPath("christmas_hearthlight", "block/xmas/snow/oak_leaves");
         NativeImage snow = ChristmasLook.overlaySprite(id).originalImage;
@@ -133,6 +132,8 @@ class ChristmasLookTest extends GameRun {
         assertEquals(0xFFF6F8FF, snow.getPixel(0, 0));
         ClientConfig.CHRISTMAS_PLANTS.set(false);
         assertTrue(Arrays.stream(pixels(ChristmasLook.overlaySprite(id).originalImage)).allMatch(p -> p == 0));
+        NativeImage poppy = ChristmasLook.overlaySprite(Identifier.withDefaultNamespace("block/poppy")).originalImage;
+        assertEquals(0xFFC62828, poppy.getPixel(0, 0));
     }
 
     /** The villager's renderer, registered as the game registers its own. */
