@@ -2,9 +2,8 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
-
-import net.minecraft.util.StringRepresentable;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -19,10 +18,9 @@ public abstract class Property<T extends Comparable<T>> {
         return name;
     }
 
-    /** The value of this serialized name, as data names it. */
+    /** The value of this serialized name, as data names it (the lower-case name). */
     public Optional<T> getValue(String value) {
-        return getPossibleValues().stream()
-                .filter(v -> (v instanceof StringRepresentable s ? s.getSerializedName() : v.toString()).equals(value)).findFirst();
+        return getPossibleValues().stream().filter(v -> v.toString().toLowerCase(Locale.ROOT).equals(value)).findFirst();
     }
 
     @Override

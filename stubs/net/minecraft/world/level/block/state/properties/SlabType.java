@@ -1,15 +1,8 @@
 // Stand-in for the game's slab shapes (the game is not served here).
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Locale;
-
 import net.minecraft.util.StringRepresentable;
 
 public enum SlabType implements StringRepresentable {
-    TOP, BOTTOM, DOUBLE;
-
-    @Override
-    public String getSerializedName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
+    TOP, BOTTOM, DOUBLE
 }
