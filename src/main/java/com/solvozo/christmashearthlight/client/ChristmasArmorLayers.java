@@ -47,8 +47,7 @@ public final class ChristmasArmorLayers {
                 none(), none(), none(), none(), none());
     }
 
-    /** The body and both sleeves: the Santa coat and the elf tunic share this shape. */
-    public static LayerDefinition bodyWithSleeves() {
+    public static LayerDefinition santaCoat() {
         return humanoid(none(), none(),
                 CubeListBuilder.create().texOffs(16, 16).addBox(-4, 0, -2, 8, 12, 4, OUTER),
                 CubeListBuilder.create().texOffs(40, 16).addBox(-3, -2, -2, 4, 12, 4, OUTER),
@@ -78,6 +77,11 @@ public final class ChristmasArmorLayers {
                 CubeListBuilder.create().texOffs(0, 10).addBox(-3, -11, -2, 6, 3, 6)
                         .texOffs(24, 10).addBox(-2, -14, 0, 4, 3, 4).texOffs(40, 10).addBox(-1, -17, 2, 2, 3, 2),
                 none(), none(), none(), none(), none());
+    }
+
+    /** The tunic is cut as the Santa coat. */
+    public static LayerDefinition elfTunic() {
+        return santaCoat();
     }
 
     public static LayerDefinition elfStockings() {

@@ -30,11 +30,11 @@ public final class ChristmasArmorModels {
     public enum Kind {
 
         SANTA_HAT("santa_hat", ChristmasArmorLayers::santaHat),
-        SANTA_COAT("santa_coat", ChristmasArmorLayers::bodyWithSleeves),
+        SANTA_COAT("santa_coat", ChristmasArmorLayers::santaCoat),
         SANTA_TROUSERS("santa_trousers", ChristmasArmorLayers::santaTrousers),
         SANTA_BOOTS("santa_boots", ChristmasArmorLayers::santaBoots),
         ELF_HAT("elf_hat", ChristmasArmorLayers::elfHat),
-        ELF_TUNIC("elf_tunic", ChristmasArmorLayers::bodyWithSleeves),
+        ELF_TUNIC("elf_tunic", ChristmasArmorLayers::elfTunic),
         ELF_STOCKINGS("elf_stockings", ChristmasArmorLayers::elfStockings),
         ELF_SHOES("elf_shoes", ChristmasArmorLayers::elfShoes);
 
