@@ -63,8 +63,8 @@ public class FestiveSnowmanEntity extends SnowGolem {
 	@Override
 	protected void readAdditionalSaveData(ValueInput tag) {
 		super.readAdditionalSaveData(tag);
-		// A save without a Scarf tag falls back to id 0, which is white, not the red default.
-		this.setScarfColor(DyeColor.byId(tag.getIntOr("Scarf", 0)));
+		// A save without a Scarf tag keeps the red default.
+		this.setScarfColor(DyeColor.byId(tag.getIntOr("Scarf", DyeColor.RED.getId())));
 	}
 
 	/** The colour a wool block stands for, or {@code null} if the stack isn't one. */

@@ -38,6 +38,9 @@ public class SledEntity extends Entity {
 
     private boolean wasOnGround = true;
     private double lastFallSpeed;
+    // Where the sled stood after the last tick, for the speed of an instance that only follows.
+    @Nullable
+    private Vec3 lastPosition;
 
     public SledEntity(final EntityType<?> type, final Level level) {
         super(type, level);
@@ -172,7 +175,12 @@ public class SledEntity extends Entity {
 
         this.applyEffectsFromBlocks();
 
-        final double speed = this.getDeltaMovement().horizontalDistance();
+        // A following instance had its velocity zeroed above, so its speed is how far it moved
+        // since the last tick.
+        final double speed = this.isLocalInstanceAuthoritative() || this.lastPosition == null
+                ? this.getDeltaMovement().horizontalDistance()
+                : this.position().subtract(this.lastPosition).horizontalDistance();
+        this.lastPosition = this.position();
         // When the block below is air, the particles fall back to snow.
         if (this.onGround() && speed > 0.25D && this.level().isClientSide()) {
             final net.minecraft.world.level.block.state.BlockState below = this.level().getBlockState(this.blockPosition().below());

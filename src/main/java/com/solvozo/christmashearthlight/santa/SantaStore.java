@@ -44,10 +44,10 @@ public final class SantaStore extends TagSavedData {
 	private final Map<UUID, Entitlement> entitlements = new HashMap<>();
 	private long dawnCount;
 	/**
-	 * -1 means no day has been observed yet; the first observeDay call only records the day and
-	 * counts no dawn.
+	 * Long.MIN_VALUE means no day has been observed yet (a negative clock gives negative days);
+	 * the first observeDay call only records the day and counts no dawn.
 	 */
-	private long lastDayIndex = -1L;
+	private long lastDayIndex = Long.MIN_VALUE;
 
 	public static SantaStore get(MinecraftServer server) {
 		return server.overworld().getDataStorage().computeIfAbsent(
@@ -59,7 +59,7 @@ public final class SantaStore extends TagSavedData {
 		store.dawnCount = tag.getLongOr("DawnCount", 0L);
 		// save always writes LastDay, so its absence means the data predates day tracking and the
 		// next observed day only sets the baseline.
-		store.lastDayIndex = tag.contains("LastDay") ? tag.getLongOr("LastDay", 0L) : -1L;
+		store.lastDayIndex = tag.contains("LastDay") ? tag.getLongOr("LastDay", 0L) : Long.MIN_VALUE;
 		ListTag list = tag.getListOrEmpty("Entitlements");
 		for (int i = 0; i < list.size(); i++) {
 			CompoundTag t = list.getCompoundOrEmpty(i);
@@ -168,7 +168,7 @@ public final class SantaStore extends TagSavedData {
 	 * advancing. Returns whether a fresh dawn occurred on this call.
 	 */
 	public boolean observeDay(long dayIndex) {
-		if (this.lastDayIndex < 0) {
+		if (this.lastDayIndex == Long.MIN_VALUE) {
 			this.lastDayIndex = dayIndex;
 			this.setDirty();
 			return false;

@@ -138,8 +138,11 @@ public final class SnowballWar {
                     .withStyle(ChatFormatting.AQUA), false);
             // Joining mid-match still counts.
             if (game != null && !game.bar.getPlayers().contains(player)) {
+                // A player already named in this match is coming back, and the kit comes only
+                // with the first join.
+                boolean back = game.names.containsKey(player.getUUID());
                 game.join(player);
-                giveKit(player);
+                if (!back) giveKit(player);
                 player.sendSystemMessage(Component.translatable(P + "joined_late").withStyle(ChatFormatting.AQUA));
             }
         } else {

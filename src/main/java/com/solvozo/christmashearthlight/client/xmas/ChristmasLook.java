@@ -119,13 +119,13 @@ public final class ChristmasLook {
         }
         String kind = rest.substring(0, slash);
         String base = rest.substring(slash + 1);
+        NativeImage out = null;
         try {
             NativeImage src = readVanillaBlock(base);
             // No vanilla texture of that name means no overlay.
             if (src == null) {
                 return null;
             }
-            NativeImage out;
             // try(src) closes the source image once painting is done. out is not closed here
             // because it goes into the SpriteContents.
             try (src) {
@@ -139,6 +139,10 @@ public final class ChristmasLook {
             }
             return new SpriteContents(id, new FrameSize(out.getWidth(), out.getHeight()), out);
         } catch (Exception e) {
+            // No sprite took the overlay image, so it is closed here.
+            if (out != null) {
+                out.close();
+            }
             LOG.warn("Christmas Hearthlight: could not build overlay {}", id, e);
             return null;
         }

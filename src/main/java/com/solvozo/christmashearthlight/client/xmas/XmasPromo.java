@@ -280,10 +280,10 @@ final class XmasPromo {
         int r = 52;
         // Remove entities left over from the previous scene.
         c.cmd("kill @e[type=!player]");
-        // Clears Y..Y+27 in slabs of three layers. y0 runs 150, 153, ... 177, and the last slab is
-        // capped to the single layer at 177.
-        for (int y0 = Y; y0 <= Y + 27; y0 += 3) {
-            fill(c, cx - r, y0, cz - r, cx + r, Math.min(y0 + 2, Y + 27), cz + r, "air");
+        // Clears Y..Y+27 in slabs of two layers, 105 x 105 x 2 = 22050 blocks, under the fill
+        // command's 32768-block limit. y0 runs 150, 152, ... 176.
+        for (int y0 = Y; y0 <= Y + 27; y0 += 2) {
+            fill(c, cx - r, y0, cz - r, cx + r, Math.min(y0 + 1, Y + 27), cz + r, "air");
         }
         fill(c, cx - r, Y - 1, cz - r, cx + r, Y - 1, cz + r, "grass_block");
         fill(c, cx - r, Y - 2, cz - r, cx + r, Y - 2, cz + r, "dirt");

@@ -140,9 +140,9 @@ public final class XmasShowcase {
             // The bound must match the seven names in the split string, or split(" ")[i] throws.
             for (int i = 0; i < 7; i++) // the stockings in a row on the wall
                 run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %s%s[facing=north]",
-                    bx - 8 + i, by + 2, bz + 8, G, "christmas_stocking candy_christmas_stocking "
+                    bx - 8 + i, by + 2, bz + 8, G, ("christmas_stocking candy_christmas_stocking "
                         + "golden_christmas_stocking green_christmas_stocking nordic_christmas_stocking "
-                        + "snowflake_christmas_stocking tartan_christmas_stocking".split(" ")[i]));
+                        + "snowflake_christmas_stocking tartan_christmas_stocking").split(" ")[i]));
             // The wreath sits at bx, between the stockings (bx - 8..bx - 2) and the lights (bx +
             // 2..bx + 5).
             run(server, String.format(java.util.Locale.ROOT,
