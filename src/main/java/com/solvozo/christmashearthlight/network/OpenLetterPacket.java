@@ -22,11 +22,11 @@ public record OpenLetterPacket(String authorName, boolean toSanta, String activi
         buf.writeBoolean(msg.toSanta);
         buf.writeUtf(msg.activityId, MAX_ID_LENGTH);
         // The body is limited to 8192 characters on both sides.
-        buf.writeUtf(msg.body, 8192);
+        buf.writeUtf(msg.body, SealLetterPacket.MAX_BODY_BYTES);
     }
 
     public static OpenLetterPacket decode(FriendlyByteBuf buf) {
-        return new OpenLetterPacket(buf.readUtf(MAX_NAME), buf.readBoolean(), buf.readUtf(MAX_ID_LENGTH), buf.readUtf(8192));
+        return new OpenLetterPacket(buf.readUtf(MAX_NAME), buf.readBoolean(), buf.readUtf(MAX_ID_LENGTH), buf.readUtf(SealLetterPacket.MAX_BODY_BYTES));
     }
 
     public static void handle(OpenLetterPacket msg, Supplier<NetworkEvent.Context> ctx) {
