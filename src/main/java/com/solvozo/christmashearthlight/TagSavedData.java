@@ -82,10 +82,10 @@ public abstract class TagSavedData extends SavedData {
             }
             Path file = data.resolve(name + ".dat");
             if (!Files.isRegularFile(file)) return null;
-            CompoundTag root2 = net.minecraft.nbt.NbtIo.readCompressed(file, net.minecraft.nbt.NbtAccounter.unlimitedHeap());
+            CompoundTag fileTag = net.minecraft.nbt.NbtIo.readCompressed(file, net.minecraft.nbt.NbtAccounter.unlimitedHeap());
             // The payload sits under the "data" key. If that key is missing, an empty compound is
             // read.
-            T restored = read.apply(root2.getCompoundOrEmpty("data"), registries(level));
+            T restored = read.apply(fileTag.getCompoundOrEmpty("data"), registries(level));
             // Marked dirty so the imported data is written out in the new format at the next save.
             // The old file is left in place.
             restored.setDirty();
