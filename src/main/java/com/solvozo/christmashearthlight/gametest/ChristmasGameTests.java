@@ -90,8 +90,6 @@ public final class ChristmasGameTests {
      */
     private ChristmasGameTests() {}
 
-    private static final String PLATFORM = "gametest_platform";
-
     /** Every mob in the mod must be able to spawn and still be there a second later. */
     public static void everyMobSpawnsAndSurvives(GameTestHelper helper) {
         List<EntityType<? extends Mob>> mobs = List.of(
@@ -141,11 +139,11 @@ public final class ChristmasGameTests {
     public static void treeTakesTwelveOrnamentsAndAStar(GameTestHelper helper) {
         // Stand on real ground and give the tree headroom.
         BlockPos bottom = new BlockPos(4, 1, 4);
-        BlockState upper = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
+        BlockState tree = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
         groundAround(helper, bottom);
         // Place both halves directly.
-        helper.setBlock(bottom, upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
-        helper.setBlock(bottom.above(), upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
+        helper.setBlock(bottom, tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
+        helper.setBlock(bottom.above(), tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
         // The decorations live on the lower half.
         helper.assertTrue(helper.getBlockEntity(bottom, BlockEntity.class) instanceof TreeDecorBlockEntity,
                 "tree has no decoration block entity: state=" + helper.getBlockState(bottom)
@@ -268,10 +266,10 @@ public final class ChristmasGameTests {
      */
     public static void sleighDeliversPresentsUnderAStarredTree(GameTestHelper helper) {
         BlockPos bottom = new BlockPos(4, 1, 4);
-        BlockState upper = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
+        BlockState tree = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
         groundAround(helper, bottom);
-        helper.setBlock(bottom, upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
-        helper.setBlock(bottom.above(), upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
+        helper.setBlock(bottom, tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
+        helper.setBlock(bottom.above(), tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
         BlockPos absolute = helper.absolutePos(bottom);
 
         // The sleigh: a few blocks from the tree, up in the air, with one stop.
@@ -369,10 +367,10 @@ public final class ChristmasGameTests {
     /** Using String Lights on a tree must light both halves. */
     public static void stringLightsLightUpTheTree(GameTestHelper helper) {
         BlockPos bottom = new BlockPos(4, 1, 4);
-        BlockState upper = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
+        BlockState tree = ModBlocks.TALL_CHRISTMAS_TREE.get().defaultBlockState();
         groundAround(helper, bottom);
-        helper.setBlock(bottom, upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
-        helper.setBlock(bottom.above(), upper.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
+        helper.setBlock(bottom, tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER));
+        helper.setBlock(bottom.above(), tree.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER));
         helper.assertTrue(helper.getBlockState(bottom).getLightEmission() == 0, "a bare tree must not glow");
 
         Player player = helper.makeMockPlayer(GameType.SURVIVAL);
@@ -429,9 +427,9 @@ public final class ChristmasGameTests {
 
     /** An ornament made in a colour must keep that colour. */
     public static void ornamentKeepsItsColour(GameTestHelper helper) {
-        ItemStack pale = ChristmasOrnamentItem.of(DyeColor.LIME, 3);
-        helper.assertTrue(pale.is(ModItems.CHRISTMAS_ORNAMENT.get())
-                && ChristmasOrnamentItem.color(pale) == DyeColor.LIME, "ornament colour lost");
+        ItemStack ornament = ChristmasOrnamentItem.of(DyeColor.LIME, 3);
+        helper.assertTrue(ornament.is(ModItems.CHRISTMAS_ORNAMENT.get())
+                && ChristmasOrnamentItem.color(ornament) == DyeColor.LIME, "ornament colour lost");
         helper.succeed();
     }
 
@@ -538,7 +536,7 @@ public final class ChristmasGameTests {
         dummy.setNoAi(true);
         // Plenty of health so the dummy survives the hits.
         dummy.getAttribute(Attributes.MAX_HEALTH).setBaseValue(400.0);
-        dummy.setHealth((float) 400.0);
+        dummy.setHealth(400.0F);
         yeti.setTarget(dummy);
 
         float before = dummy.getHealth();
