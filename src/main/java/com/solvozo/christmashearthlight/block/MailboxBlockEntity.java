@@ -5,6 +5,7 @@ import com.solvozo.christmashearthlight.config.ServerConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -17,7 +18,7 @@ public class MailboxBlockEntity extends BlockEntity {
         super(ModBlockEntities.MAILBOX.get(), pos, state);
     }
 
-    public static void serverTick(Level level, BlockPos pos, BlockState state, com.solvozo.christmashearthlight.block.MailboxBlockEntity entity) {
+    public static void serverTick(Level level, BlockPos pos, BlockState state, MailboxBlockEntity entity) {
         if (!(level instanceof ServerLevel server)) return;
 
         boolean emit = ServerConfig.EMIT_LIGHT.get();
@@ -54,8 +55,8 @@ public class MailboxBlockEntity extends BlockEntity {
             entity.ticksSinceCheck = 0;
         } else if (PulseBudget.tryConsume()) {
             entity.ticksSinceCheck = 0;
-            // Flag 2: notify clients without neighbour updates.
-            server.setBlock(pos, state.setValue(MailboxBlock.GLOW, target), 2);
+            // UPDATE_CLIENTS: notify clients without neighbour updates.
+            server.setBlock(pos, state.setValue(MailboxBlock.GLOW, target), Block.UPDATE_CLIENTS);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ModBlocks {
             "christmas_mailbox",
             id -> new MailboxBlock(Ids.block(BlockBehaviour.Properties.ofFullCopy(Blocks.IRON_BLOCK)
                     .noOcclusion()
-                    .lightLevel(com.solvozo.christmashearthlight.block.MailboxBlock::lightLevelFor), id))
+                    .lightLevel(MailboxBlock::lightLevelFor), id))
     );
 
     /**
