@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -55,14 +56,14 @@ public final class ChristmasHearthlightApi {
 
     /**
      * Returns false when no stocking is at the position. Otherwise it returns setBlock's result,
-     * and flag 3 also updates neighbours and clients.
+     * and UPDATE_ALL also updates neighbours and clients.
      */
     public static boolean setStockingFull(Level level, BlockPos pos, boolean full) {
         var state = level.getBlockState(pos);
         if (!(state.getBlock() instanceof StockingBlock)) {
             return false;
         }
-        return level.setBlock(pos, state.setValue(StockingBlock.FILLED, full), 3);
+        return level.setBlock(pos, state.setValue(StockingBlock.FILLED, full), Block.UPDATE_ALL);
     }
 
     public static void playSantaJingle(ServerPlayer player) {
