@@ -18,13 +18,13 @@ public class EnvelopeMenu extends ItemContainerMenu {
 
 	public EnvelopeMenu(int syncId, Inventory playerInventory, InteractionHand hand) {
 		// Two stored slots: 0 for the letter, 1 for the gift box.
-		super(ModMenus.ENVELOPE.get(), syncId, playerInventory, hand, 2);
+		super(ModMenus.ENVELOPE.get(), syncId, playerInventory, hand, EnvelopeItem.SLOTS);
 		// Whether the held envelope is a Santa envelope decides what the letter slot accepts.
 		this.santa = playerInventory.player.getItemInHand(hand).getItem() instanceof EnvelopeItem envelope && envelope.isSanta();
 		// The Santa flag is fixed when the menu opens, so the rule stays the same for the life of
 		// this menu.
-		this.addSlot(new FilterSlot(this.container, 0, LETTER_X, SLOT_Y, stack -> ContainerRules.fitsLetterSlot(stack, this.santa), 1));
-		this.addSlot(new FilterSlot(this.container, 1, GIFT_X, SLOT_Y, ContainerRules::fitsGiftSlot, 1));
+		this.addSlot(new FilterSlot(this.container, EnvelopeItem.LETTER_SLOT, LETTER_X, SLOT_Y, stack -> ContainerRules.fitsLetterSlot(stack, this.santa), 1));
+		this.addSlot(new FilterSlot(this.container, EnvelopeItem.GIFT_SLOT, GIFT_X, SLOT_Y, ContainerRules::fitsGiftSlot, 1));
 		// The player slots come after the envelope slots, so menu slots 0 and 1 are the envelope's
 		// own.
 		this.addPlayerInventory(playerInventory);
