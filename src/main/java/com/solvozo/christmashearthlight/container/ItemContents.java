@@ -47,7 +47,7 @@ public final class ItemContents {
 	 */
 	public static SimpleContainer toContainer(ItemStack container, int size) {
 		NonNullList<ItemStack> stored = read(container, size);
-		SimpleContainer sc = new SimpleContainer(size) {
+		return new SimpleContainer(size) {
 			// This field initializer runs before the initializer block below only because it comes
 			// first in the source. While it is true, the initial fill does not write back.
 			private boolean loading = true;
@@ -69,7 +69,6 @@ public final class ItemContents {
 				}
 			}
 		};
-		return sc;
 	}
 
 	/** Persists a {@link #toContainer} container's current slots back into {@code container}'s component. */
