@@ -29,7 +29,7 @@ public final class TreeRegistry extends TagSavedData {
 
     public static TreeRegistry get(ServerLevel level) {
         // Returns the one instance kept in this level's data storage, creating it if it is absent.
-        return (TreeRegistry) level.getDataStorage().computeIfAbsent(
+        return level.getDataStorage().computeIfAbsent(
                 TagSavedData.type(level, NAME, TreeRegistry::new, (tag, registries) -> load(tag)));
     }
 
