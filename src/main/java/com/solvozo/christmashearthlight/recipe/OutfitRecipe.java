@@ -71,14 +71,14 @@ public class OutfitRecipe extends ShapelessRecipe {
          */
         private static final MapCodec<OutfitRecipe> CODEC = RecipeSerializer.SHAPELESS_RECIPE.codec().xmap(
                 OutfitRecipe::wrap,
-                r -> (ShapelessRecipe) r);
+                r -> r);
 
         /**
          * The same pairing for the network form, so the recipe is sent in the shapeless layout.
          */
         private static final StreamCodec<RegistryFriendlyByteBuf, OutfitRecipe> STREAM_CODEC = RecipeSerializer.SHAPELESS_RECIPE.streamCodec().map(
                 OutfitRecipe::wrap,
-                r -> (ShapelessRecipe) r);
+                r -> r);
 
         @Override
         public MapCodec<OutfitRecipe> codec() {
