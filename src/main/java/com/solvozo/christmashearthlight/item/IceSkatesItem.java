@@ -59,7 +59,7 @@ public class IceSkatesItem extends Item {
             // gliding only after they leave the ice. ADD_MULTIPLIED_BASE adds bonus × base: 0.5 on
             // a base of 0.1 gives +0.05.
             speed.addTransientModifier(new AttributeModifier(SKATING,
-                    ServerConfig.SKATE_SPEED_BONUS.get().doubleValue(), AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
+                    ServerConfig.SKATE_SPEED_BONUS.get(), AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
         } else if (!skating && current != null) {
             speed.removeModifier(SKATING);
         }

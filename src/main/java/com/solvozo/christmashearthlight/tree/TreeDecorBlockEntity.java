@@ -133,7 +133,7 @@ public class TreeDecorBlockEntity extends BlockEntity {
             // morning. setChanged saves it across a reload.
             tree.lastGiftDay = day;
             tree.setChanged();
-            if (server.getRandom().nextDouble() < ServerConfig.TREE_GIFT_CHANCE.get().doubleValue()) {
+            if (server.getRandom().nextDouble() < ServerConfig.TREE_GIFT_CHANCE.get()) {
                 // With 8 or more ornaments up to three gifts, otherwise up to two.
                 int gifts = 1 + server.getRandom().nextInt(tree.count() >= 8 ? 3 : 2);
                 // May place fewer gifts than asked for if there are not enough open spots.
