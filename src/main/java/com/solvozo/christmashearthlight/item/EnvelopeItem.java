@@ -74,17 +74,17 @@ public class EnvelopeItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display,
                                 Consumer<Component> tooltip, TooltipFlag flag) {
-        String p = "tooltip.christmas_hearthlight.";
+        String prefix = "tooltip.christmas_hearthlight.";
         // The Santa line comes first. The letter and gift lines always follow, in dark grey when
         // that slot is empty.
         if (santa) {
-            tooltip.accept(Component.translatable(p + "from_santa").withStyle(ChatFormatting.RED));
+            tooltip.accept(Component.translatable(prefix + "from_santa").withStyle(ChatFormatting.RED));
         }
         boolean hasLetter = !letter(stack).isEmpty();
         boolean hasGift = !gift(stack).isEmpty();
-        tooltip.accept(Component.translatable(p + (hasLetter ? "envelope_letter_yes" : "envelope_letter_no"))
+        tooltip.accept(Component.translatable(prefix + (hasLetter ? "envelope_letter_yes" : "envelope_letter_no"))
                 .withStyle(hasLetter ? ChatFormatting.GRAY : ChatFormatting.DARK_GRAY));
-        tooltip.accept(Component.translatable(p + (hasGift ? "envelope_gift_yes" : "envelope_gift_no"))
+        tooltip.accept(Component.translatable(prefix + (hasGift ? "envelope_gift_yes" : "envelope_gift_no"))
                 .withStyle(hasGift ? ChatFormatting.GOLD : ChatFormatting.DARK_GRAY));
     }
 }
