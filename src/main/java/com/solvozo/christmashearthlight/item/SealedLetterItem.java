@@ -102,7 +102,7 @@ public class SealedLetterItem extends Item {
     }
 
     /**
-     * Sends the opened-letter packet for {@code letter}. While the Secret Santa store
+     * Sends the opened-letter packet for {@code record}. While the Secret Santa store
      * hides authors for the letter's round, the author is shown as "@secret_santa" to
      * everyone except the letter's own author.
      */
