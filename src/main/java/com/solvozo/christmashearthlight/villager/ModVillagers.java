@@ -46,8 +46,8 @@ public final class ModVillagers {
     public static final DeferredHolder<VillagerProfession, VillagerProfession> TOYMAKER =
             PROFESSIONS.register("toymaker", () -> new VillagerProfession(
                     Component.translatable("entity.christmas_hearthlight.villager.toymaker"),
-                    profession -> profession.is(TOYMAKER_POI.getKey()),
-                    profession -> profession.is(TOYMAKER_POI.getKey()),
+                    poi -> poi.is(TOYMAKER_POI.getKey()),
+                    poi -> poi.is(TOYMAKER_POI.getKey()),
                     ImmutableSet.of(),
                     ImmutableSet.of(),
                     SoundEvents.VILLAGER_WORK_TOOLSMITH,
