@@ -216,7 +216,7 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
             // The feedback box sits 16 px above the panel, outside the parchment.
             int fy = top - 16;
             gfx.fill(fx, fy, fx + width, fy + 13, 0xE0F2E8D0);
-            gfx.text(font, feedback, fx + 6, fy + 3, 0xFF000000 | (feedbackOk ? 0x2E7D32 : 0xA02828), false);
+            gfx.text(font, feedback, fx + 6, fy + 3, 0xFF000000 | (feedbackOk ? Panels.GOOD : Panels.BAD), false);
         }
     }
 

@@ -149,11 +149,10 @@ public class LetterWriteScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        // Drawn after the widgets so it sits above them. It turns red at the limit (0xA02828, the
-        // same as Panels.BAD).
+        // Drawn after the widgets so it sits above them. It turns red at the limit.
         int used = length(draft);
         String counter = used + " / " + maxLength;
-        int color = 0xFF000000 | (used >= maxLength ? 0xA02828 : INK_SOFT);
+        int color = 0xFF000000 | (used >= maxLength ? Panels.BAD : INK_SOFT);
         graphics.text(font, counter, left + PANEL_W - 16 - font.width(counter),
                 top + PANEL_H - 46, color, false);
     }

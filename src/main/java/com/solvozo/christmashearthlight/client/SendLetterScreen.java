@@ -26,7 +26,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.PlayerSkin;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -142,7 +141,7 @@ public class SendLetterScreen extends ParchmentContainerScreen<SendMenu> impleme
     protected void containerTick() {
         super.containerTick();
         ItemStack parcel = this.menu.deposited();
-        boolean santaLetter = parcel.is((Item) ModItems.SANTA_LETTER.get());
+        boolean santaLetter = parcel.is(ModItems.SANTA_LETTER.get());
         // A Santa letter can only go to Santa, and any other non-empty item can only go to a
         // player.
         boolean ready = !parcel.isEmpty() && (this.santaSelected ? santaLetter
@@ -289,7 +288,7 @@ public class SendLetterScreen extends ParchmentContainerScreen<SendMenu> impleme
             int y = this.topPos - 16;
             graphics.fill(x, y, x + w, y + 13, 0xE0F2E8D0);
             graphics.text(this.font, this.feedback, x + 6, y + 3,
-                    0xFF000000 | (this.feedbackOk ? 0x2E7D32 : 0xA02828), false);
+                    0xFF000000 | (this.feedbackOk ? Panels.GOOD : Panels.BAD), false);
         }
     }
 }
