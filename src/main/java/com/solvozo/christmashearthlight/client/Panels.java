@@ -30,7 +30,7 @@ public final class Panels {
         // Nine-slice of the 220x232 letter region of a 256x256 texture: 14-pixel corners are
         // copied as is, while edges and centre are tiled.
         int c = 14;
-        int srcW = 220, srcH = 232;
+        int srcW = LetterWriteScreen.PANEL_W, srcH = LetterWriteScreen.PANEL_H;
         g.blit(RenderPipelines.GUI_TEXTURED, LETTER, x, y, 0, 0, c, c, 256, 256);
         g.blit(RenderPipelines.GUI_TEXTURED, LETTER, x + w - c, y, srcW - c, 0, c, c, 256, 256);
         g.blit(RenderPipelines.GUI_TEXTURED, LETTER, x, y + h - c, 0, srcH - c, c, c, 256, 256);
