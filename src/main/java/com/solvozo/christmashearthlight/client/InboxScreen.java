@@ -209,13 +209,12 @@ public class InboxScreen extends Screen implements ClientHooks.FeedbackTarget {
         }
 
         if (feedback != null) {
-            // This local width hides the screen field, so fx uses this.width to centre the box on
-            // the whole screen.
-            int width = font.width(feedback) + 12;
-            int fx = (this.width - width) / 2;
+            // The box is centred on the whole screen.
+            int boxWidth = font.width(feedback) + 12;
+            int fx = (this.width - boxWidth) / 2;
             // The feedback box sits 16 px above the panel, outside the parchment.
             int fy = top - 16;
-            gfx.fill(fx, fy, fx + width, fy + 13, 0xE0F2E8D0);
+            gfx.fill(fx, fy, fx + boxWidth, fy + 13, 0xE0F2E8D0);
             gfx.text(font, feedback, fx + 6, fy + 3, 0xFF000000 | (feedbackOk ? Panels.GOOD : Panels.BAD), false);
         }
     }
