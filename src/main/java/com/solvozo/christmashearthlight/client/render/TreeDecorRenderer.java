@@ -42,12 +42,12 @@ public class TreeDecorRenderer implements BlockEntityRenderer<TreeDecorBlockEnti
     private static final Identifier BAUBLE = Identifier.fromNamespaceAndPath("christmas_hearthlight",
             "textures/block/ornament_bauble.png");
 
-    // [x, y, z] pixel positions of the 12 bauble slots; BULB holds the 5 light colours
+    // [x, y, z] pixel positions of the 12 bauble slots; BULB_COLORS holds the 5 light colours
     private static final float[][] SLOTS = {
             {15.3F, 6, 8}, {0.7F, 6, 8}, {8, 6, 15.3F}, {8, 6, 0.7F},
             {14.3F, 11.5F, 3.5F}, {1.7F, 11.5F, 12.5F}, {3.5F, 11.5F, 14.3F}, {12.5F, 11.5F, 1.7F},
             {13.4F, 18.5F, 8}, {2.6F, 18.5F, 8}, {8, 18.5F, 13.4F}, {8, 18.5F, 2.6F}};
-    private static final float[][] BULB = {
+    private static final float[][] BULB_COLORS = {
             {1.00F, 0.23F, 0.19F}, {1.00F, 0.82F, 0.25F}, {0.31F, 0.66F, 1.00F}, {0.35F, 0.84F, 0.42F}, {1.00F, 0.95F, 0.85F}};
 
     // the lights: rings of bulbs - [y, radius] in pixels, from the bottom up
@@ -67,7 +67,7 @@ public class TreeDecorRenderer implements BlockEntityRenderer<TreeDecorBlockEnti
          * Twelve entries, one per SLOTS position; null marks an empty slot and is skipped when
          * drawing.
          */
-        final DyeColor[] ornaments = new DyeColor[12];
+        final DyeColor[] ornaments = new DyeColor[TreeDecorBlockEntity.SLOTS];
         boolean lit;
         boolean star;
         float time;
@@ -83,7 +83,7 @@ public class TreeDecorRenderer implements BlockEntityRenderer<TreeDecorBlockEnti
     public void extractRenderState(TreeDecorBlockEntity tree, State state, float partialTicks, Vec3 cameraPos,
                                    ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
         BlockEntityRenderer.super.extractRenderState(tree, state, partialTicks, cameraPos, breakProgress);
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < TreeDecorBlockEntity.SLOTS; i++) {
             state.ornaments[i] = tree.ornament(i);
         }
         // A block state without LIT reads as unlit instead of making getValue throw.
@@ -148,7 +148,7 @@ public class TreeDecorRenderer implements BlockEntityRenderer<TreeDecorBlockEnti
         for (int k = 0; k < BULBS.length; k++) {
             float[] p = BULBS[k];
             // Colours repeat every five bulbs along the ring order.
-            float[] c = BULB[k % BULB.length];
+            float[] c = BULB_COLORS[k % BULB_COLORS.length];
             // Negative sine is clamped, so each bulb rests at 0.55 for half its cycle and peaks at
             // 1.0.
             float tw = 0.55F + 0.45F * Math.max(0, Mth.sin(time * 0.12F + k * 2.39F));
