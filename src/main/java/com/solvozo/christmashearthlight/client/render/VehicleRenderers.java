@@ -134,15 +134,13 @@ public final class VehicleRenderers {
                 // The gait phase differs by 1.7 per deer so the legs don't move in lockstep.
                 float phase = i * 1.7F;
                 boolean rudolph = i == 0;
-                // Copied into locals so the lambdas can capture them.
-                ReindeerModel deer = this.reindeer;
                 Submit.geometry(submits, pose,
                         RenderTypes.entityCutout(ReindeerRenderer.TEXTURE),
                         (p, buffer) -> {
                             // Both deer share this one model instance. Each callback therefore
                             // sets the pose immediately before drawing.
-                            deer.setupPulling(age, phase);
-                            deer.root().render(p, buffer,
+                            reindeer.setupPulling(age, phase);
+                            reindeer.root().render(p, buffer,
                                     FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
                         });
                 if (rudolph) {
@@ -151,8 +149,8 @@ public final class VehicleRenderers {
                     Submit.geometry(submits, pose,
                             RenderTypes.eyes(ReindeerRenderer.NOSE_GLOW),
                             (p, buffer) -> {
-                                deer.setupPulling(age, phase);
-                                deer.root().render(p, buffer,
+                                reindeer.setupPulling(age, phase);
+                                reindeer.root().render(p, buffer,
                                         FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
                             });
                 }
@@ -166,7 +164,7 @@ public final class VehicleRenderers {
     }
 
     /**
-     * Packed light 0xF000F0, with block light and sky light both at 15.
+     * Packed light with block light and sky light both at 15.
      */
-    private static final int FULL_BRIGHT = 15728880;
+    private static final int FULL_BRIGHT = 0xF000F0;
 }
