@@ -24,7 +24,7 @@ final class SnowmanMotion {
     static void hop(ModelPart body, ModelPart head, ModelPart armL, ModelPart armR,
                     float limbSwing, float limbSwingAmount, float ageInTicks) {
         // Full strength is reached from a limbSwingAmount of about 0.71 (1 / 1.4) upward.
-        float a = Math.min(1.0f, limbSwingAmount * 1.4f);
+        float strength = Math.min(1.0f, limbSwingAmount * 1.4f);
 
         // air: 0 = on the ground, 1 = top of the hop. The squash peaks on each landing.
         float phase = limbSwing * 0.55f;
@@ -34,28 +34,28 @@ final class SnowmanMotion {
         float squash = (1.0f - air) * (1.0f - air);
 
         // Body, head and arms shift up together so the parts stay connected.
-        float up = air * HOP_Y * a;
+        float up = air * HOP_Y * strength;
         body.y -= up;
         head.y -= up;
         armL.y -= up;
         armR.y -= up;
 
         // Squash & stretch: stretched mid-air, compressed on landing.
-        float stretch = (air * 0.10f - squash * 0.14f) * a;
+        float stretch = (air * 0.10f - squash * 0.14f) * strength;
         body.yScale = 1.0f + stretch;
         body.xScale = 1.0f - stretch * 0.6f;
         body.zScale = 1.0f - stretch * 0.6f;
 
         // Head bobs a touch later than the body — nodding into each hop.
-        head.y += squash * 1.2f * a;
-        head.xRot += Mth.cos(phase - 0.8f) * 0.12f * a;
+        head.y += squash * 1.2f * strength;
+        head.xRot += Mth.cos(phase - 0.8f) * 0.12f * strength;
 
         // Both arms swing outward with each hop.
-        armL.zRot += -air * ARM_SWEEP * a;
-        armR.zRot += air * ARM_SWEEP * a;
+        armL.zRot += -air * ARM_SWEEP * strength;
+        armR.zRot += air * ARM_SWEEP * strength;
 
         // Idle wobble, fading out as the hop takes over.
-        float wob = Mth.sin(ageInTicks * 0.07f) * 0.035f * (1.0f - a);
+        float wob = Mth.sin(ageInTicks * 0.07f) * 0.035f * (1.0f - strength);
         body.zRot += wob;
         head.zRot += wob * 1.6f;
     }
