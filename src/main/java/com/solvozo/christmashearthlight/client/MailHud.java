@@ -18,8 +18,8 @@ public final class MailHud implements HudElement {
     private static final long RISE_MS = 5000L;
     private static final int MARGIN = 4;
     private static final int ICON = 16;
-    private static final int COUNT = 0xFFFFFFFF;
-    private static final int RISEN = 0xFFFFD24A;
+    private static final int COUNT_COLOR = 0xFFFFFFFF;
+    private static final int RISEN_COLOR = 0xFFFFD24A;
 
     private MailHud() {
     }
@@ -43,6 +43,6 @@ public final class MailHud implements HudElement {
         boolean risen = System.currentTimeMillis() - ClientHooks.unreadChangedAt() < RISE_MS;
         Font font = Minecraft.getInstance().font;
         String text = Integer.toString(count);
-        graphics.text(font, text, x + ICON + 1 - font.width(text), y + 9, risen ? RISEN : COUNT, true);
+        graphics.text(font, text, x + ICON + 1 - font.width(text), y + 9, risen ? RISEN_COLOR : COUNT_COLOR, true);
     }
 }
