@@ -50,9 +50,7 @@ public class YetiEntity extends Monster {
    );
 
    /**
-    * These ids are sent by broadcastEntityEvent and matched in handleEntityEvent. Both places use
-    * the numeric literals rather than these constants, so any change must be made in all three
-    * places.
+    * These ids are sent by broadcastEntityEvent and matched in handleEntityEvent.
     */
    public static final byte EV_SWIPE_RIGHT = 4;
    public static final byte EV_SLAM = 5;
@@ -139,27 +137,27 @@ public class YetiEntity extends Monster {
    @Override
    public void handleEntityEvent(byte id) {
       switch (id) {
-         case 4:
+         case EV_SWIPE_RIGHT:
             this.play(this.swipeRightState, 15);
             break;
-         case 5:
-            this.play(this.slamState, 26);
+         case EV_SLAM:
+            this.play(this.slamState, SLAM_TICKS);
             break;
-         case 70:
-            this.play(this.roarState, 44);
+         case EV_ROAR:
+            this.play(this.roarState, ROAR_TICKS);
             break;
-         case 72:
-            this.play(this.throwState, 20);
+         case EV_THROW:
+            this.play(this.throwState, THROW_TICKS);
             break;
-         case 73:
-            this.play(this.beatState, 32);
+         case EV_BEAT:
+            this.play(this.beatState, BEAT_TICKS);
             break;
-         case 74:
+         case EV_SWIPE_LEFT:
             this.play(this.swipeLeftState, 15);
             break;
          case 3:
             // Death animation, then the vanilla death handling
-            this.play(this.deathState, 40);
+            this.play(this.deathState, DEATH_TICKS);
          default:
             super.handleEntityEvent(id);
       }
@@ -197,19 +195,19 @@ public class YetiEntity extends Monster {
       // The slam timer starts at 26 and the impact fires when it is decremented to 13, which is 13
       // ticks after the slam begins (SLAM_IMPACT). A slam started with any other timer value would
       // skip or shift the impact.
-      if (this.slamTimer > 0 && --this.slamTimer == 13) {
+      if (this.slamTimer > 0 && --this.slamTimer == SLAM_TICKS - SLAM_IMPACT) {
          this.slamImpact();
       }
 
       // The timer starts at 20, so release happens at 7, which is 13 ticks in (THROW_RELEASE). If
       // the target is gone on that exact tick, the volley is lost and the timer still runs out.
-      if (this.throwTimer > 0 && --this.throwTimer == 7 && this.getTarget() != null) {
+      if (this.throwTimer > 0 && --this.throwTimer == THROW_TICKS - THROW_RELEASE && this.getTarget() != null) {
          this.throwVolley(this.getTarget());
       }
 
       if (this.beatTimer > 0) {
          // Drum sound every 4 ticks during the middle of the chest beat
-         int t = 32 - --this.beatTimer;
+         int t = BEAT_TICKS - --this.beatTimer;
          if (t >= 4 && t <= 24 && t % 4 == 0) {
             this.playSound(SoundEvents.RAVAGER_STEP, 1.6F, 0.55F + this.random.nextFloat() * 0.1F);
          }
@@ -232,9 +230,9 @@ public class YetiEntity extends Monster {
       // cooldown limits it to once every 30 seconds at 20 ticks per second. roarTimer also makes
       // isBusy true, which blocks all other attacks for 44 ticks.
       if (!this.level().isClientSide() && target instanceof Player && old == null && this.roarCooldown <= 0 && !this.isBusy() && this.isAlive()) {
-         this.roarTimer = 44;
+         this.roarTimer = ROAR_TICKS;
          this.roarCooldown = 600;
-         this.level().broadcastEntityEvent(this, (byte) 70);
+         this.level().broadcastEntityEvent(this, EV_ROAR);
          this.playSound(SoundEvents.RAVAGER_ROAR, 2.2F, 0.6F);
       }
    }
@@ -249,7 +247,7 @@ public class YetiEntity extends Monster {
       // Removal waits for deathTime 40 so the 40-tick death animation can finish. The event is
       // broadcast before remove() while clients still track the entity. The isRemoved check stops
       // a second removal.
-      if (this.deathTime >= 40 && !this.level().isClientSide() && !this.isRemoved()) {
+      if (this.deathTime >= DEATH_TICKS && !this.level().isClientSide() && !this.isRemoved()) {
          this.level().broadcastEntityEvent(this, (byte) 60);
          this.remove(Entity.RemovalReason.KILLED);
       }
@@ -276,8 +274,8 @@ public class YetiEntity extends Monster {
    }
 
    private void startSlam() {
-      this.slamTimer = 26;
-      this.level().broadcastEntityEvent(this, (byte) 5);
+      this.slamTimer = SLAM_TICKS;
+      this.level().broadcastEntityEvent(this, EV_SLAM);
       this.playSound(SoundEvents.RAVAGER_ROAR, 1.6F, 0.7F);
    }
 
@@ -415,8 +413,8 @@ public class YetiEntity extends Monster {
 
       @Override
       public void start() {
-         YetiEntity.this.beatTimer = 32;
-         YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, (byte) 73);
+         YetiEntity.this.beatTimer = BEAT_TICKS;
+         YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, EV_BEAT);
          YetiEntity.this.playSound(SoundEvents.RAVAGER_ROAR, 1.4F, 0.9F);
          this.cooldown = 200 + YetiEntity.this.random.nextInt(200);
       }
@@ -452,8 +450,8 @@ public class YetiEntity extends Monster {
          LivingEntity target = YetiEntity.this.getTarget();
          if (target != null) {
             YetiEntity.this.getLookControl().setLookAt(target, 30.0F, 30.0F);
-            YetiEntity.this.throwTimer = 20;
-            YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, (byte) 72);
+            YetiEntity.this.throwTimer = THROW_TICKS;
+            YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, EV_THROW);
             YetiEntity.this.playSound(SoundEvents.POLAR_BEAR_WARNING, 1.5F, 0.6F);
          }
 
@@ -542,7 +540,7 @@ public class YetiEntity extends Monster {
             this.resetAttackCooldown();
             // Left and right swipes alternate on each new attack.
             YetiEntity.this.swipeLeft = !YetiEntity.this.swipeLeft;
-            YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, YetiEntity.this.swipeLeft ? (byte)74 : (byte)4);
+            YetiEntity.this.level().broadcastEntityEvent(YetiEntity.this, YetiEntity.this.swipeLeft ? EV_SWIPE_LEFT : EV_SWIPE_RIGHT);
             YetiEntity.this.playSound(SoundEvents.POLAR_BEAR_WARNING, 1.0F, 0.7F);
             this.windup = 7;
          }
