@@ -118,7 +118,7 @@ public class YetiEntity extends Monster {
       this.goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 0.7));
       this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 12.0F));
       this.goalSelector.addGoal(8, new RandomLookAroundGoal(this));
-      this.targetSelector.addGoal(1, new HurtByTargetGoal(this, new Class[0]));
+      this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
       this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
    }
 
@@ -280,7 +280,7 @@ public class YetiEntity extends Monster {
    }
 
    private void slamImpact() {
-      this.playSound((SoundEvent)SoundEvents.GENERIC_EXPLODE.value(), 1.0F, 0.6F);
+      this.playSound(SoundEvents.GENERIC_EXPLODE.value(), 1.0F, 0.6F);
       if (this.level() instanceof ServerLevel server) {
          server.sendParticles(new BlockParticleOption(ParticleTypes.BLOCK, Blocks.SNOW_BLOCK.defaultBlockState()), this.getX(), this.getY() + 0.2, this.getZ(), 80, 2.5, 0.2, 2.5, 0.2);
          server.sendParticles(ParticleTypes.SNOWFLAKE, this.getX(), this.getY() + 1.0, this.getZ(), 60, 3.0, 1.0, 3.0, 0.05);
