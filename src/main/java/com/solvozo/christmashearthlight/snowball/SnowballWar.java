@@ -79,13 +79,12 @@ public final class SnowballWar {
     public static boolean start(MinecraftServer server, int minutes) {
         List<ServerPlayer> players = players(server);
         // At least two players are needed whatever the config says.
-        if (players.size() < java.lang.Math.max(2, ServerConfig.SNOWBALL_MIN_PLAYERS.get())) return false;
+        if (players.size() < Math.max(2, ServerConfig.SNOWBALL_MIN_PLAYERS.get())) return false;
         // A running match is replaced without a ranking or prizes.
         if (game != null) game.end(server, false);
         countdown = -1;
         // Minutes to ticks, e.g. 5 minutes gives 6000.
         game = new Game(minutes * 60 * 20);
-        ServerConfig.SNOWBALL_KIT.get();
         for (ServerPlayer p : players) {
             game.join(p);
             p.sendSystemMessage(Component.translatable(P + "start", minutes).withStyle(ChatFormatting.AQUA));
@@ -186,7 +185,7 @@ public final class SnowballWar {
         }
 
         int online = players(server).size();
-        boolean enough = online >= java.lang.Math.max(2, ServerConfig.SNOWBALL_MIN_PLAYERS.get());
+        boolean enough = online >= Math.max(2, ServerConfig.SNOWBALL_MIN_PLAYERS.get());
 
         if (countdown >= 0) {
             // A countdown is cancelled as soon as players drop below the minimum.
@@ -298,7 +297,7 @@ public final class SnowballWar {
                 return;
             }
             // Lists at most the top five.
-            for (int i = 0; i < java.lang.Math.min(5, ranking.size()); i++) {
+            for (int i = 0; i < Math.min(5, ranking.size()); i++) {
                 Map.Entry<UUID, Integer> e = ranking.get(i);
                 tell(watchers, Component.translatable(P + "rank", i + 1,
                         names.getOrDefault(e.getKey(), "?"), e.getValue()));
