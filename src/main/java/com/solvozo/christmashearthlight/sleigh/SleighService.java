@@ -41,7 +41,7 @@ public final class SleighService {
 
         TreeRegistry registry = TreeRegistry.get(level);
         // Whole days elapsed, e.g. 37500 ticks gives day 1.
-        long day = java.lang.Math.floorDiv(level.getOverworldClockTime(), 24000L);
+        long day = Math.floorDiv(level.getOverworldClockTime(), 24000L);
         // E.g. last flight on day 5, minimum 3: day 7 gives 2 < 3, so no flight yet.
         if (day - registry.lastSleighDay() < ServerConfig.SLEIGH_MIN_DAYS.get()) return;
         // Passes when the roll is below the chance, so 0 never flies and 1.0 always does.
@@ -63,7 +63,7 @@ public final class SleighService {
         TreeRegistry registry = TreeRegistry.get(level);
         // Stamped before any group flies and also on forced launches, so a forced flight restarts
         // the waiting interval too.
-        registry.setLastSleighDay(java.lang.Math.floorDiv(level.getOverworldClockTime(), 24000L));
+        registry.setLastSleighDay(Math.floorDiv(level.getOverworldClockTime(), 24000L));
 
         int range = ServerConfig.SLEIGH_TREE_RANGE.get();
         RandomSource random = level.getRandom();
@@ -109,14 +109,14 @@ public final class SleighService {
             }
         }
 
-        double angle = random.nextDouble() * java.lang.Math.PI * 2.0;
-        Vec3 dir = new Vec3(java.lang.Math.cos(angle), 0.0, java.lang.Math.sin(angle));
+        double angle = random.nextDouble() * Math.PI * 2.0;
+        Vec3 dir = new Vec3(Math.cos(angle), 0.0, Math.sin(angle));
         int ground = level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) center.x, (int) center.z);
         // Enters 90 blocks behind the centre and leaves 140 ahead on the same random heading. It
         // enters 30 above the higher of ground and the players' average height, and leaves 45
         // above that average.
         Vec3 start = center.add(dir.scale(-90.0));
-        start = new Vec3(start.x, java.lang.Math.max(ground, center.y) + 30.0, start.z);
+        start = new Vec3(start.x, Math.max(ground, center.y) + 30.0, start.z);
         Vec3 exit = center.add(dir.scale(140.0)).add(0.0, 45.0, 0.0);
 
         List<SantaSleighEntity.Stop> route = orderNearestFirst(start, stops);
@@ -126,7 +126,7 @@ public final class SleighService {
         if (sleigh == null) return;
         // Yaw from the heading: +z gives 0 degrees, +x gives -90.
         sleigh.snapTo(start.x, start.y, start.z,
-                (float) java.lang.Math.toDegrees(java.lang.Math.atan2(-dir.x, dir.z)), 0f);
+                (float) Math.toDegrees(Math.atan2(-dir.x, dir.z)), 0f);
         sleigh.configure(route, exit);
         level.addFreshEntity(sleigh);
 
