@@ -5,10 +5,12 @@ import com.solvozo.christmashearthlight.item.ModItems;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -24,6 +26,7 @@ import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -89,7 +92,7 @@ public class SledEntity extends Entity {
         if (this.isInvulnerableToBase(source)) return false;
         if (!this.isRemoved()) {
             // Breaking by a creative-mode player drops no sled item.
-            final boolean creative = source.getEntity() instanceof final net.minecraft.world.entity.player.Player p && p.getAbilities().instabuild;
+            final boolean creative = source.getEntity() instanceof final Player p && p.getAbilities().instabuild;
             if (!creative) {
                 this.spawnAtLocation(level, ModItems.SLED.get());
             }
@@ -183,8 +186,8 @@ public class SledEntity extends Entity {
         this.lastPosition = this.position();
         // When the block below is air, the particles fall back to snow.
         if (this.onGround() && speed > 0.25D && this.level().isClientSide()) {
-            final net.minecraft.world.level.block.state.BlockState below = this.level().getBlockState(this.blockPosition().below());
-            this.level().addParticle(new net.minecraft.core.particles.BlockParticleOption(
+            final BlockState below = this.level().getBlockState(this.blockPosition().below());
+            this.level().addParticle(new BlockParticleOption(
                             ParticleTypes.BLOCK, below.isAir() ? Blocks.SNOW_BLOCK.defaultBlockState() : below),
                     this.getX() + (this.random.nextDouble() - 0.5D) * 0.8D, this.getY() + 0.1D,
                     this.getZ() + (this.random.nextDouble() - 0.5D) * 0.8D, 0.0D, 0.1D, 0.0D);
@@ -199,9 +202,9 @@ public class SledEntity extends Entity {
         // Checks the block 0.2 below the feet and the block the sled occupies, so thin snow layers
         // count too.
         final BlockPos below = BlockPos.containing(this.getX(), this.getY() - 0.2D, this.getZ());
-        final net.minecraft.world.level.block.state.BlockState state = this.level().getBlockState(below);
-        final net.minecraft.world.level.block.state.BlockState at = this.level().getBlockState(this.blockPosition());
-        return state.is(net.minecraft.tags.BlockTags.SNOW) || state.is(net.minecraft.tags.BlockTags.ICE)
+        final BlockState state = this.level().getBlockState(below);
+        final BlockState at = this.level().getBlockState(this.blockPosition());
+        return state.is(BlockTags.SNOW) || state.is(BlockTags.ICE)
                 || at.is(Blocks.SNOW) || state.is(Blocks.POWDER_SNOW);
     }
 
