@@ -319,11 +319,11 @@ public class ReindeerEntity extends AbstractHorse {
 		if (!this.level().isClientSide()) {
 			// Sleigh bells jingle while a reindeer is airborne with a bell-carrying rider: once shortly after leaving the
 			// ground, then every 50 ticks.
-			boolean flying = !this.onGround() && !this.isInWater()
+			boolean airborneWithBell = !this.onGround() && !this.isInWater()
 					&& this.getControllingPassenger() instanceof Player p
 					&& carriesBell(p) && ServerConfig.REINDEER_FLIGHT.get();
 			// Any tick on the ground, in water or without a bell rider resets the count to 0.
-			this.airborne = flying ? this.airborne + 1 : 0;
+			this.airborne = airborneWithBell ? this.airborne + 1 : 0;
 			// The bells ring at ticks 6, 56, 106 and so on while airborne.
 			if (this.airborne == 6 || (this.airborne > 6 && (this.airborne - 6) % 50 == 0)) {
 				this.level().playSound(null, this.getX(), this.getY(), this.getZ(),
