@@ -35,7 +35,7 @@ import org.joml.Vector3f;
 final class MobPainter {
    /**
     * Roles are compared by value, so these constants must stay distinct. Part keeps the
-    * name-derived role in role and the painting role in role2.
+    * name-derived role in role and the painting role in paintRole.
     */
    private static final int ROLE_NONE = 0, ROLE_HEAD = 1, ROLE_HAT = 2, ROLE_HAT_RIM = 3, ROLE_BODY = 4,
       ROLE_ARM = 5, ROLE_LEG = 6, ROLE_TAIL = 7, ROLE_OTHER = 8;
@@ -55,11 +55,11 @@ final class MobPainter {
       float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE, maxZ = -Float.MAX_VALUE;
       double lumSum;
       int lumCount;
-      int role2; // role used for painting; the biggest part may be promoted to body
+      int paintRole; // role used for painting; the biggest part may be promoted to body
 
       Part(int role) {
          this.role = role;
-         this.role2 = role;
+         this.paintRole = role;
       }
 
       float volume() {
@@ -133,19 +133,19 @@ final class MobPainter {
 
       // Only parts that own cubes get a Part. Its list index is what Surface.part stores.
       if (!Parts.cubes(part).isEmpty()) {
-         int id = name == null ? ROLE_OTHER : roleOf(name, parent);
-         var p = new Part(id);
+         int role = name == null ? ROLE_OTHER : roleOf(name, parent);
+         var p = new Part(role);
          int index = s.parts.size();
          s.parts.add(p);
-         Vector3f tmp = new Vector3f();
-         for (var cube : Parts.cubes(part)) for (var poly : cube.polygons) mapPolygon(s, p, index, poly, pose, normalPose, tmp);
+         Vector3f corner = new Vector3f();
+         for (var cube : Parts.cubes(part)) for (var poly : cube.polygons) mapPolygon(s, p, index, poly, pose, normalPose, corner);
       }
       // The parent passed down is this part's name, which roleOf uses to tell hats from heads.
       for (var entry : Parts.children(part).entrySet()) walk(s, entry.getValue(), entry.getKey(), name, pose);
    }
 
    /** Rasterise one quad's footprint in UV space, owning each texel for the first part that draws it. */
-   private static void mapPolygon(Surface s, Part p, int index, ModelPart.Polygon poly, Matrix4f pose, Matrix3f normalPose, Vector3f tmp) {
+   private static void mapPolygon(Surface s, Part p, int index, ModelPart.Polygon poly, Matrix4f pose, Matrix3f normalPose, Vector3f corner) {
       var v = poly.vertices();
       if (v.length != 4) return; // only quads are mapped
       float u0 = Float.MAX_VALUE, u1 = -Float.MAX_VALUE, v0 = Float.MAX_VALUE, v1 = -Float.MAX_VALUE;
@@ -170,13 +170,13 @@ final class MobPainter {
       // Bounds grow before the degenerate-UV check, so skipped quads still count toward the part's
       // volume.
       for (var x : v) {
-         pose.transformPosition(x.x(), x.y(), x.z(), tmp);
-         p.minX = Math.min(p.minX, tmp.x);
-         p.minY = Math.min(p.minY, tmp.y);
-         p.minZ = Math.min(p.minZ, tmp.z);
-         p.maxX = Math.max(p.maxX, tmp.x);
-         p.maxY = Math.max(p.maxY, tmp.y);
-         p.maxZ = Math.max(p.maxZ, tmp.z);
+         pose.transformPosition(x.x(), x.y(), x.z(), corner);
+         p.minX = Math.min(p.minX, corner.x);
+         p.minY = Math.min(p.minY, corner.y);
+         p.minZ = Math.min(p.minZ, corner.z);
+         p.maxX = Math.max(p.maxX, corner.x);
+         p.maxY = Math.max(p.maxY, corner.y);
+         p.maxZ = Math.max(p.maxZ, corner.z);
       }
       if (a == null || b == null || c == null || u1 - u0 < eps || v1 - v0 < eps) return;
 
@@ -297,7 +297,7 @@ final class MobPainter {
       if (s.parts.stream().noneMatch(p -> p.role == ROLE_BODY)) {
          // Ties in volume keep the first part found, which is the first one walked.
          var biggest = s.parts.stream().max(Comparator.comparingDouble(Part::volume)).orElse(null);
-         if (biggest != null) biggest.role2 = ROLE_BODY;
+         if (biggest != null) biggest.paintRole = ROLE_BODY;
       }
       // Mean luminance of each part's opaque texels, the reference for shading.
       for (int i = 0; i < w * h; i++) {
@@ -365,7 +365,7 @@ final class MobPainter {
       // Model space has Y pointing down, so an upward face has a negative Y normal.
       boolean up = ny < -0.7f;
 
-      switch (p.role2) {
+      switch (p.paintRole) {
          case ROLE_HEAD -> {
             if (hood && isHoodBlue(original))
                return shadeRgb(0x4A3222, Math.max(0.80f, Math.min(1.15f, shade)));
@@ -383,11 +383,11 @@ final class MobPainter {
          }
          case ROLE_ARM -> {
             // Bare hands past a cuff line.
-            float h2 = (wy - p.minY) / Math.max(1f, height);
-            // h2 runs from minY toward maxY. With a height of 12, the last 1.5 units are left bare
+            float f = (wy - p.minY) / Math.max(1f, height);
+            // f runs from minY toward maxY. With a height of 12, the last 1.5 units are left bare
             // and the 1 unit before them is the cuff.
-            if (h2 > 1f - 1.5f / Math.max(1f, height)) return -1;
-            if (h2 > 1f - 2.5f / Math.max(1f, height))
+            if (f > 1f - 1.5f / Math.max(1f, height)) return -1;
+            if (f > 1f - 2.5f / Math.max(1f, height))
                return shadeRgb(sweater[1], shade);
             return shadeRgb(sweater[0], shade * knit(wx, wy, wz));
          }
@@ -402,25 +402,25 @@ final class MobPainter {
     * patterned band and knit in between. Rear-facing faces and texels past the
     * body's length only get snow.
     */
-   private static int dogSweater(Part p, int[] sweater, Scarf reach,
+   private static int dogSweater(Part p, int[] sweater, Scarf scarf,
                                  float x, float y, float z, float nx, float ny, float nz, float shade) {
       // along is the offset from the body centre along the head axis. d below then runs from 0 at
       // the head end to 2 * reach at the far end.
-      float along = (x - reach.cx) * reach.dx + (z - reach.cz) * reach.dz;
+      float along = (x - scarf.cx) * scarf.dx + (z - scarf.cz) * scarf.dz;
 
       // Distance from the head end of the body.
-      float d = reach.reach - along;
-      float length = reach.reach * 2f;
+      float d = scarf.reach - along;
+      float length = scarf.reach * 2f;
       float cover = length;
-      boolean facesRear = nx * reach.dx + nz * reach.dz < -0.7f;
+      boolean facesRear = nx * scarf.dx + nz * scarf.dz < -0.7f;
       boolean up = ny < -0.7f;
 
       if (facesRear || d >= cover) return snow(up, x, y, z);
 
       // Ribbed ends, except on the face looking toward the head.
-      boolean facesHead = nx * reach.dx + nz * reach.dz > 0.7f;
+      boolean facesHead = nx * scarf.dx + nz * scarf.dz > 0.7f;
       // round is a coordinate across the axis, which alternates the rib and checker stripes.
-      float round = reach.dx != 0 ? z + y : x + y;
+      float round = scarf.dx != 0 ? z + y : x + y;
       if (!facesHead && d < 1f)
          return shadeRgb(sweater[1], shade * (Math.floorMod((int) Math.floor(round), 2) == 0 ? 1f : 0.88f));
       if (!facesHead && d >= cover - 1f)
@@ -568,7 +568,7 @@ final class MobPainter {
 
    /** Grey textures: only the body is painted, a checker band in the middle and knit elsewhere, as a grey level. */
    private static int paintGray(Part p, float x, float y, float z, float ny, int abgr) {
-      if (p.role2 != ROLE_BODY) return -1;
+      if (p.paintRole != ROLE_BODY) return -1;
       float height = p.maxY - p.minY;
       float f = (y - p.minY) / Math.max(1f, height);
       float l = lum(abgr);
