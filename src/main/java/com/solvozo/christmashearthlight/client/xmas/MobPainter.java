@@ -410,8 +410,7 @@ final class MobPainter {
 
       // Distance from the head end of the body.
       float d = scarf.reach - along;
-      float length = scarf.reach * 2f;
-      float cover = length;
+      float cover = scarf.reach * 2f;
       boolean facesRear = nx * scarf.dx + nz * scarf.dz < -0.7f;
       boolean up = ny < -0.7f;
 
@@ -432,16 +431,16 @@ final class MobPainter {
       if (!facesHead && d >= b0 && d < b1) {
          int row = (int) Math.floor(d - b0), rows = (int) (b1 - b0), k = (int) Math.floor(round);
          if (row == 0 || row == rows - 1)
-            return Math.floorMod(k, 2) == 0 ? shadeRgb(0xF4F1EA, 0.95f) : shadeRgb(sweater[1], shade);
+            return Math.floorMod(k, 2) == 0 ? shadeRgb(WHITE, 0.95f) : shadeRgb(sweater[1], shade);
          int zig = Math.abs(Math.floorMod(k, 4) - 2); // 1, 0, 1, 2: a peak between every pair
          // Bands of four or more rows draw the zig-zag two rows thick. A narrower band marks only
          // the zig == 1 columns.
          return (rows > 3 ? zig == row - 1 || zig == row : zig == 1)
-            ? shadeRgb(0xF4F1EA, 0.95f) : shadeRgb(sweater[1], shade);
+            ? shadeRgb(WHITE, 0.95f) : shadeRgb(sweater[1], shade);
       }
 
       if (up && Math.floorMod((int) Math.floor(x), 4) == 1 && Math.floorMod((int) Math.floor(z), 4) == 1)
-         return shadeRgb(0xF4F1EA, 0.95f);
+         return shadeRgb(WHITE, 0.95f);
       return shadeRgb(sweater[0], shade * knit(x, y, z));
    }
 
@@ -506,10 +505,10 @@ final class MobPainter {
    }
 
    private static final int[][] SCARVES = {
-      {0xC8202A, 0xF4F1EA},
-      {0x1F7A36, 0xF4F1EA},
-      {0xC8202A, 0x1F7A36},
-      {0x2C5AA0, 0xF4F1EA},
+      {SANTA_RED, WHITE},
+      {0x1F7A36, WHITE},
+      {SANTA_RED, 0x1F7A36},
+      {0x2C5AA0, WHITE},
    };
 
    /** Whether an ABGR texel is clearly blue. */
@@ -522,7 +521,7 @@ final class MobPainter {
    /** Sparse white flecks on upward faces, otherwise -1. */
    private static int snow(boolean up, float x, float y, float z) {
       if (up && hash(x, y, z) < 0.14f)
-         return shadeRgb(0xF4F1EA, 0.94f + 0.08f * hash(z, x, y));
+         return shadeRgb(WHITE, 0.94f + 0.08f * hash(z, x, y));
       return -1;
    }
 
@@ -535,7 +534,7 @@ final class MobPainter {
       if (up) {
          int a = (int) Math.floor(x), b = (int) Math.floor(z);
          if (Math.floorMod(a, 4) == 1 && Math.floorMod(b, 4) == 1)
-            return shadeRgb(0xF4F1EA, 0.95f);
+            return shadeRgb(WHITE, 0.95f);
          return shadeRgb(colours[0], shade * knit(x, y, z));
       }
 
@@ -552,15 +551,15 @@ final class MobPainter {
          int row = (int) Math.floor(y - p.minY - bandTop * height);
          int rows = Math.max(1, (int) Math.floor((bandBottom - bandTop) * height));
          int along = (int) Math.floor(x + z);
-         if (rows < 3) return Math.floorMod(along, 2) == 0 ? shadeRgb(0xF4F1EA, 0.95f) : shadeRgb(colours[1], shade);
-         if (row == 0 || row == rows - 1) return Math.floorMod(along, 2) == 0 ? shadeRgb(0xF4F1EA, 0.95f) : shadeRgb(colours[1], shade);
+         if (rows < 3) return Math.floorMod(along, 2) == 0 ? shadeRgb(WHITE, 0.95f) : shadeRgb(colours[1], shade);
+         if (row == 0 || row == rows - 1) return Math.floorMod(along, 2) == 0 ? shadeRgb(WHITE, 0.95f) : shadeRgb(colours[1], shade);
          int zig = Math.abs(Math.floorMod(along, 4) - 2); // 1, 0, 1, 2
          // 3+ inner rows: the zig-zag is stretched over the rows between the rails.
          int mid = row - 1, span = Math.max(1, rows - 2);
          // The zig-zag is spread over the inner rows. Example: rows = 7 gives span 5, and zig 0,
          // 1, 2 map to rows 0, 2, 4.
          int target = span >= 3 ? zig * (span - 1) / 2 : zig == 1 ? 0 : -1;
-         return mid == target ? shadeRgb(0xF4F1EA, 0.95f) : shadeRgb(colours[1], shade);
+         return mid == target ? shadeRgb(WHITE, 0.95f) : shadeRgb(colours[1], shade);
       }
 
       return shadeRgb(colours[0], shade * knit(x, y, z));
