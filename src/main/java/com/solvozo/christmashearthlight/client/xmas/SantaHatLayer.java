@@ -64,7 +64,6 @@ public class SantaHatLayer<S extends LivingEntityRenderState, M extends EntityMo
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void submit(PoseStack pose, SubmitNodeCollector collector, int light,
                        S state, float yRot, float xRot) {
@@ -73,7 +72,7 @@ public class SantaHatLayer<S extends LivingEntityRenderState, M extends EntityMo
         // hat.
         if (state.isInvisible || data == null || data.helmet() || !enabled()) return;
 
-        M model = (M) getParentModel();
+        M model = getParentModel();
         List<HeadFinder.Head> heads = HeadFinder.heads(model);
         if (heads.isEmpty()) return;
 
