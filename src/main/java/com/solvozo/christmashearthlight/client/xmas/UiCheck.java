@@ -50,7 +50,7 @@ final class UiCheck {
         server.execute(() -> {
             // Takes the first player in the list. With no player connected this throws.
             net.minecraft.server.level.ServerPlayer p =
-                    (net.minecraft.server.level.ServerPlayer) server.getPlayerList().getPlayers().get(0);
+                    server.getPlayerList().getPlayers().get(0);
             p.gameMode.useItem(p, p.level(), p.getMainHandItem(), net.minecraft.world.InteractionHand.MAIN_HAND);
         });
     }
@@ -184,9 +184,9 @@ final class UiCheck {
             }
             case 440 -> mc.player.connection.sendCommand("xmas snowballwar leave");
             case 450 -> server.execute(() -> com.solvozo.christmashearthlight.quest.ElfQuests.hint(
-                    (net.minecraft.server.level.ServerPlayer) server.getPlayerList().getPlayers().get(0)));
+                    server.getPlayerList().getPlayers().get(0)));
             case 455 -> server.execute(() -> com.solvozo.christmashearthlight.quest.ElfQuests.hint(
-                    (net.minecraft.server.level.ServerPlayer) server.getPlayerList().getPlayers().get(0)));
+                    server.getPlayerList().getPlayers().get(0)));
             case 465 -> mc.gui.setScreen(new net.minecraft.client.gui.screens.ChatScreen("", false));
             case 480 -> shot(mc, dir, "ui_12_chat_snowball_elf");
             // Ends the game once the last screenshot is taken.
