@@ -105,8 +105,8 @@ public final class XmasShowcase {
             run(server, "weather clear");
             run(server, "gamemode spectator @a");
             // a new site per run so successive setups never stack on the old ones
-            int run2 = (int) (System.currentTimeMillis() / 1000 % 50);
-            base = new BlockPos(3000 + run2 * 200, 150, 3000);
+            int site = (int) (System.currentTimeMillis() / 1000 % 50);
+            base = new BlockPos(3000 + site * 200, 150, 3000);
             // Puts the player 10 blocks north of the site and 10 blocks above its base height.
             run(server, String.format(java.util.Locale.ROOT, "tp @p %d 160 %d", base.getX(), base.getZ() - 10));
             // toggle() flips the state, so it is only called while the HUD is visible.
