@@ -24,7 +24,7 @@ final class XmasPromo {
     /**
      * Namespace prefix for this mod's block, item and entity ids.
      */
-    private static final String M = "christmas_hearthlight:";
+    private static final String PREFIX = "christmas_hearthlight:";
 
     /** Flat floor level of the stage. */
     private static final int Y = 150;
@@ -146,7 +146,7 @@ final class XmasPromo {
         // Santa's sleigh in the air in front of the workshop for the night shot.
         at(1, c -> c.cmd(
             "summon %ssanta_sleigh %.1f %d %.1f {Tags:[\"christmas_hearthlight.still\"],Rotation:[260f,0f]}",
-            M, wx + 2.5, Y + 9, wz - 9.5));
+            PREFIX, wx + 2.5, Y + 9, wz - 9.5));
 
         // 3. The same view at night.
         shot("03_workshop_night", 18_000, "clear", wx + 0.5, Y + 3.2, wz - 19, 0, -4);
@@ -189,12 +189,12 @@ final class XmasPromo {
         int sx = origin + 500, sz = 3_000;
         scene(sx, sz, true, c -> c.cmd(
             "summon %ssanta_sleigh %.1f %d %.1f {Tags:[\"christmas_hearthlight.still\"],Rotation:[250f,0f]}",
-            M, sx + 0.5, Y + 2, sz + 2.5));
+            PREFIX, sx + 0.5, Y + 2, sz + 2.5));
         at(1, c -> {
             c.cmd("time set 6000");
             // The player is moved relative to the one sleigh, which is alone because the stage's
             // kill cleared earlier entities. The player is turned to face it.
-            c.cmd("execute as @p at @e[type=%ssanta_sleigh,limit=1] run tp @s ~-4.5 ~1.2 ~-5.5 facing entity @e[type=%ssanta_sleigh,limit=1]", M, M);
+            c.cmd("execute as @p at @e[type=%ssanta_sleigh,limit=1] run tp @s ~-4.5 ~1.2 ~-5.5 facing entity @e[type=%ssanta_sleigh,limit=1]", PREFIX, PREFIX);
             c.mc().options.fov().set(30);
         });
         at(70, c -> c.shot("12_sleigh"));
@@ -214,11 +214,11 @@ final class XmasPromo {
         // 11. Reindeer, elf and festive snowman with two gift boxes.
         int rx = origin + 250, rz = 3_000;
         scene(rx, rz, true, c -> {
-            mob(c, M + "reindeer", rx - 0.8, Y, rz + 2.2, 140, "");
-            mob(c, M + "elf", rx + 1.4, Y, rz + 1.2, 200, "");
-            mob(c, M + "festive_snowman", rx + 3.2, Y, rz + 2.6, 210, "");
-            set(c, rx + 0, Y, rz + 4, M + "christmas_gift_box");
-            set(c, rx + 2, Y, rz + 3, M + "christmas_gift_box");
+            mob(c, PREFIX + "reindeer", rx - 0.8, Y, rz + 2.2, 140, "");
+            mob(c, PREFIX + "elf", rx + 1.4, Y, rz + 1.2, 200, "");
+            mob(c, PREFIX + "festive_snowman", rx + 3.2, Y, rz + 2.6, 210, "");
+            set(c, rx + 0, Y, rz + 4, PREFIX + "christmas_gift_box");
+            set(c, rx + 2, Y, rz + 3, PREFIX + "christmas_gift_box");
         });
         shot("11_reindeer_elf", 6_000, "clear", rx + 0.9, Y + 0.9, rz - 1.4, 0, 8);
 
@@ -324,30 +324,30 @@ final class XmasPromo {
     private static void workshop(Ctx c, int cx, int cz) {
         // The template's corner is at cx-14, one block down, so it starts at cz and the path runs
         // in front of it from cz-14 to cz-1.
-        c.cmd("place template %ssanta_workshop %d %d %d", M, cx - 14, Y - 1, cz);
+        c.cmd("place template %ssanta_workshop %d %d %d", PREFIX, cx - 14, Y - 1, cz);
         // Snow-brick path leading up to the workshop.
         for (int z = cz - 14; z <= cz - 1; z++) {
-            fill(c, cx - 1, Y - 1, z, cx + 1, Y - 1, z, M + "snow_bricks");
+            fill(c, cx - 1, Y - 1, z, cx + 1, Y - 1, z, PREFIX + "snow_bricks");
         }
 
         // Candy canes either side of the path, a lit tree with gifts to the west.
-        set(c, cx - 2, Y, cz - 2, M + "giant_candy_cane[facing=north]");
-        set(c, cx + 2, Y, cz - 2, M + "giant_candy_cane[facing=north]");
-        set(c, cx - 9, Y, cz - 5, M + "tall_christmas_tree[half=lower,lit=true]");
-        set(c, cx - 9, Y + 1, cz - 5, M + "tall_christmas_tree[half=upper,lit=true]");
+        set(c, cx - 2, Y, cz - 2, PREFIX + "giant_candy_cane[facing=north]");
+        set(c, cx + 2, Y, cz - 2, PREFIX + "giant_candy_cane[facing=north]");
+        set(c, cx - 9, Y, cz - 5, PREFIX + "tall_christmas_tree[half=lower,lit=true]");
+        set(c, cx - 9, Y + 1, cz - 5, PREFIX + "tall_christmas_tree[half=upper,lit=true]");
         // Offsets are relative to cx, cz and surround the tree at (-9, -5).
         for (int[] g : new int[][]{{-8, -4}, {-10, -5}, {-9, -6}, {-8, -6}}) {
-            set(c, cx + g[0], Y, cz + g[1], M + "christmas_gift_box");
+            set(c, cx + g[0], Y, cz + g[1], PREFIX + "christmas_gift_box");
         }
         // One mailbox east of the path.
-        set(c, cx + 4, Y, cz - 3, M + "christmas_mailbox[half=lower,facing=north]");
-        set(c, cx + 4, Y + 1, cz - 3, M + "christmas_mailbox[half=upper,facing=north]");
+        set(c, cx + 4, Y, cz - 3, PREFIX + "christmas_mailbox[half=lower,facing=north]");
+        set(c, cx + 4, Y + 1, cz - 3, PREFIX + "christmas_mailbox[half=upper,facing=north]");
         // Reindeer to the east, elves to the west, a snowman by the path.
-        mob(c, M + "reindeer", cx + 7.5, Y, cz - 6.5, 155, "");
-        mob(c, M + "reindeer", cx + 9.8, Y, cz - 4.5, 200, "");
-        mob(c, M + "elf", cx - 6.2, Y, cz - 7.0, 170, "");
-        mob(c, M + "elf", cx - 11.5, Y, cz - 7.5, 200, "");
-        mob(c, M + "festive_snowman", cx + 3.5, Y, cz - 9.5, 190, "");
+        mob(c, PREFIX + "reindeer", cx + 7.5, Y, cz - 6.5, 155, "");
+        mob(c, PREFIX + "reindeer", cx + 9.8, Y, cz - 4.5, 200, "");
+        mob(c, PREFIX + "elf", cx - 6.2, Y, cz - 7.0, 170, "");
+        mob(c, PREFIX + "elf", cx - 11.5, Y, cz - 7.5, 200, "");
+        mob(c, PREFIX + "festive_snowman", cx + 3.5, Y, cz - 9.5, 190, "");
         // A toymaker villager by the path.
         mob(c, "villager", cx - 3.5, Y, cz - 10.0, 160,
             "VillagerData:{profession:\"christmas_hearthlight:toymaker\",level:2,type:\"minecraft:snow\"}");
@@ -368,10 +368,10 @@ final class XmasPromo {
             c.cmd("place feature minecraft:%s %d %d %d",
                 rnd.nextBoolean() ? "pine" : "spruce", x, Y, z);
         }
-        mob(c, M + "yeti", cx + 0.5, Y, cz + 1.5, 180, "");
-        mob(c, M + "evil_snowman", cx - 3.2, Y, cz + 0.2, 160, "");
-        mob(c, M + "evil_snowman", cx + 4.0, Y, cz - 0.3, 205, "");
-        mob(c, M + "evil_snowman", cx + 2.0, Y, cz + 4.5, 185, "");
+        mob(c, PREFIX + "yeti", cx + 0.5, Y, cz + 1.5, 180, "");
+        mob(c, PREFIX + "evil_snowman", cx - 3.2, Y, cz + 0.2, 160, "");
+        mob(c, PREFIX + "evil_snowman", cx + 4.0, Y, cz - 0.3, 205, "");
+        mob(c, PREFIX + "evil_snowman", cx + 2.0, Y, cz + 4.5, 185, "");
     }
 
     /**
@@ -413,11 +413,11 @@ final class XmasPromo {
      */
     private static void outfits(Ctx c, int cx, int cz) {
         // Lit tree behind the stands, gifts around its foot.
-        set(c, cx, Y, cz + 4, M + "tall_christmas_tree[half=lower,lit=true]");
-        set(c, cx, Y + 1, cz + 4, M + "tall_christmas_tree[half=upper,lit=true]");
+        set(c, cx, Y, cz + 4, PREFIX + "tall_christmas_tree[half=lower,lit=true]");
+        set(c, cx, Y + 1, cz + 4, PREFIX + "tall_christmas_tree[half=upper,lit=true]");
         // Gifts sit at the four diagonal-free sides around the tree at (0, 4).
         for (int[] g : new int[][]{{-1, 3}, {1, 3}, {-1, 4}, {1, 4}}) {
-            set(c, cx + g[0], Y, cz + g[1], M + "christmas_gift_box");
+            set(c, cx + g[0], Y, cz + g[1], PREFIX + "christmas_gift_box");
         }
 
         // Outfit name followed by its feet, legs, chest and head pieces.
@@ -436,7 +436,7 @@ final class XmasPromo {
                 // A piece id reads, for example, christmas_hearthlight:santa_diamond_boots.
                 String items = String.format(
                     "{feet:{id:\"%s%s_%s_%s\"},legs:{id:\"%s%s_%s_%s\"},chest:{id:\"%s%s_%s_%s\"},head:{id:\"%s%s_%s_%s\"}}",
-                    M, s[0], tier, s[1], M, s[0], tier, s[2], M, s[0], tier, s[3], M, s[0], tier, s[4]);
+                    PREFIX, s[0], tier, s[1], PREFIX, s[0], tier, s[2], PREFIX, s[0], tier, s[3], PREFIX, s[0], tier, s[4]);
                 // Turn each stand slightly toward the middle and alternate
                 // two arm poses.
                 float yaw = 180f + (float) (xs[k] * -6);
@@ -452,7 +452,7 @@ final class XmasPromo {
             }
         }
         // The sled stands beside the row.
-        c.cmd("summon %ssled %.2f %d %.2f {Rotation:[150f,0f]}", M, cx + 5.0, Y, cz + 1.0);
+        c.cmd("summon %ssled %.2f %d %.2f {Rotation:[150f,0f]}", PREFIX, cx + 5.0, Y, cz + 1.0);
     }
 
     /**
@@ -482,26 +482,26 @@ final class XmasPromo {
         String[] stockings = {"christmas_stocking", "candy_christmas_stocking", "golden_christmas_stocking", "nordic_christmas_stocking", "tartan_christmas_stocking"};
         // One stocking per name, spanning x = cx-2..cx+2 under the mantel.
         for (int i = 0; i < stockings.length; i++) {
-            set(c, cx - 2 + i, Y + 1, cz + 6, M + stockings[i] + "[facing=north,filled=true]");
+            set(c, cx - 2 + i, Y + 1, cz + 6, PREFIX + stockings[i] + "[facing=north,filled=true]");
         }
-        set(c, cx, Y + 3, cz + 6, M + "christmas_wreath[facing=north]");
+        set(c, cx, Y + 3, cz + 6, PREFIX + "christmas_wreath[facing=north]");
 
         // Garland and string lights along the back wall, leaving the chimney clear.
         for (int x = cx - 5; x <= cx + 5; x++) {
             // Skips x = cx-2..cx+2, where the chimney stands.
             if (Math.abs(x - cx) <= 2) continue;
-            set(c, x, Y + 4, cz + 7, M + "pine_garland[facing=north]");
-            set(c, x, Y + 3, cz + 7, M + "string_lights[facing=north]");
+            set(c, x, Y + 4, cz + 7, PREFIX + "pine_garland[facing=north]");
+            set(c, x, Y + 3, cz + 7, PREFIX + "string_lights[facing=north]");
         }
         // Lit tree in the left corner, gifts under it.
-        set(c, cx - 4, Y, cz + 5, M + "tall_christmas_tree[half=lower,lit=true]");
-        set(c, cx - 4, Y + 1, cz + 5, M + "tall_christmas_tree[half=upper,lit=true]");
+        set(c, cx - 4, Y, cz + 5, PREFIX + "tall_christmas_tree[half=lower,lit=true]");
+        set(c, cx - 4, Y + 1, cz + 5, PREFIX + "tall_christmas_tree[half=upper,lit=true]");
         for (int[] g : new int[][]{{-3, 4}, {-5, 4}, {-4, 3}, {-5, 6}}) {
-            set(c, cx + g[0], Y, cz + g[1], M + "christmas_gift_box");
+            set(c, cx + g[0], Y, cz + g[1], PREFIX + "christmas_gift_box");
         }
-        set(c, cx + 4, Y, cz + 5, M + "toymaker_workbench[facing=north]");
+        set(c, cx + 4, Y, cz + 5, PREFIX + "toymaker_workbench[facing=north]");
         // Feast, a red carpet and two hanging lanterns.
-        set(c, cx + 3, Y, cz + 2, M + "christmas_feast[facing=north]");
+        set(c, cx + 3, Y, cz + 2, PREFIX + "christmas_feast[facing=north]");
         fill(c, cx - 2, Y, cz + 1, cx + 2, Y, cz + 4, "red_carpet");
         set(c, cx - 2, Y + 4, cz + 1, "lantern[hanging=true]");
         set(c, cx + 2, Y + 4, cz + 1, "lantern[hanging=true]");
@@ -519,7 +519,7 @@ final class XmasPromo {
         set(c, cx + 5, Y + 1, cz + 7, "lantern");
 
         // An elf by the workbench and a cat by the fire.
-        mob(c, M + "elf", cx + 4.6, Y, cz + 3.4, 210, "");
+        mob(c, PREFIX + "elf", cx + 4.6, Y, cz + 3.4, 210, "");
         mob(c, "cat", cx + 0.5, Y, cz + 4.6, 180, "CatType:\"minecraft:red\"");
     }
 
@@ -527,7 +527,7 @@ final class XmasPromo {
      * The gingerbread house with its front yard.
      */
     private static void gingerbread(Ctx c, int cx, int cz) {
-        String gb = M + "gingerbread_bricks", fr = M + "frosted_gingerbread_bricks", ic = M + "icing_block";
+        String gb = PREFIX + "gingerbread_bricks", fr = PREFIX + "frosted_gingerbread_bricks", ic = PREFIX + "icing_block";
         // Gingerbread walls with frosted corners and a frosted row over the front.
         fill(c, cx - 3, Y, cz + 2, cx + 3, Y + 3, cz + 7, gb); // shell
         // Carving the interior after the shell leaves one-block walls.
@@ -554,29 +554,29 @@ final class XmasPromo {
         }
         // Snow-brick path up to the door.
         for (int z = cz - 6; z <= cz + 1; z++) {
-            fill(c, cx - 1, Y - 1, z, cx + 1, Y - 1, z, M + "snow_bricks");
+            fill(c, cx - 1, Y - 1, z, cx + 1, Y - 1, z, PREFIX + "snow_bricks");
         }
         // Candy canes by the door, a wreath above it and string lights along the front.
-        set(c, cx - 2, Y, cz + 1, M + "giant_candy_cane[facing=north]");
-        set(c, cx + 2, Y, cz + 1, M + "giant_candy_cane[facing=north]");
-        set(c, cx, Y + 2, cz + 1, M + "christmas_wreath[facing=north]");
+        set(c, cx - 2, Y, cz + 1, PREFIX + "giant_candy_cane[facing=north]");
+        set(c, cx + 2, Y, cz + 1, PREFIX + "giant_candy_cane[facing=north]");
+        set(c, cx, Y + 2, cz + 1, PREFIX + "christmas_wreath[facing=north]");
         for (int x = cx - 3; x <= cx + 3; x++) {
             // Leaves the column over the door without lights.
             if (x == cx) continue;
-            set(c, x, Y + 3, cz + 1, M + "string_lights[facing=north]");
+            set(c, x, Y + 3, cz + 1, PREFIX + "string_lights[facing=north]");
         }
         // Low snow-brick walls either side, a mailbox and gifts by the house,
         // then the figures in the yard.
-        fill(c, cx - 7, Y, cz - 1, cx - 3, Y, cz - 1, M + "snow_brick_wall");
-        fill(c, cx + 3, Y, cz - 1, cx + 7, Y, cz - 1, M + "snow_brick_wall");
-        set(c, cx + 5, Y, cz + 1, M + "christmas_mailbox[half=lower,facing=north]");
-        set(c, cx + 5, Y + 1, cz + 1, M + "christmas_mailbox[half=upper,facing=north]");
-        set(c, cx - 5, Y, cz + 1, M + "christmas_gift_box");
-        set(c, cx - 6, Y, cz + 2, M + "christmas_gift_box");
-        mob(c, M + "elf", cx - 2.0, Y, cz - 3.5, 160, "");
-        mob(c, M + "elf", cx + 2.6, Y, cz - 2.5, 210, "");
-        mob(c, M + "festive_snowman", cx - 5.5, Y, cz - 3.0, 170, "");
-        mob(c, M + "reindeer", cx + 6.5, Y, cz - 3.5, 220, "");
+        fill(c, cx - 7, Y, cz - 1, cx - 3, Y, cz - 1, PREFIX + "snow_brick_wall");
+        fill(c, cx + 3, Y, cz - 1, cx + 7, Y, cz - 1, PREFIX + "snow_brick_wall");
+        set(c, cx + 5, Y, cz + 1, PREFIX + "christmas_mailbox[half=lower,facing=north]");
+        set(c, cx + 5, Y + 1, cz + 1, PREFIX + "christmas_mailbox[half=upper,facing=north]");
+        set(c, cx - 5, Y, cz + 1, PREFIX + "christmas_gift_box");
+        set(c, cx - 6, Y, cz + 2, PREFIX + "christmas_gift_box");
+        mob(c, PREFIX + "elf", cx - 2.0, Y, cz - 3.5, 160, "");
+        mob(c, PREFIX + "elf", cx + 2.6, Y, cz - 2.5, 210, "");
+        mob(c, PREFIX + "festive_snowman", cx - 5.5, Y, cz - 3.0, 170, "");
+        mob(c, PREFIX + "reindeer", cx + 6.5, Y, cz - 3.5, 220, "");
     }
 
 
