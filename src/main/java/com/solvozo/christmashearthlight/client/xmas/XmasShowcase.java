@@ -126,7 +126,7 @@ public final class XmasShowcase {
     /** Builds the decoration gallery at step 0, then takes day, left, right and night screenshots and stops. */
     private static void gallery(Minecraft mc, MinecraftServer server, String dir, int orbit,
                                 int bx, int by, int bz) {
-        String G = "christmas_hearthlight:";
+        String prefix = "christmas_hearthlight:";
         if (orbit == 0) { // once: clear the area and place the decorations
             // Removes entities from earlier runs, and everything else except players.
             run(server, "kill @e[type=!player]");
@@ -136,42 +136,42 @@ public final class XmasShowcase {
             fill(server, bx - 12, by + 12, bz - 8, bx + 12, by + 12, bz + 16, "air");
             // A 19-wide, 5-high wall at z = bz + 9. The north-facing decorations at z = bz + 8
             // hang on its near side.
-            fill(server, bx - 9, by, bz + 9, bx + 9, by + 4, bz + 9, G + "snow_bricks");
+            fill(server, bx - 9, by, bz + 9, bx + 9, by + 4, bz + 9, prefix + "snow_bricks");
             // The bound must match the seven names in the split string, or split(" ")[i] throws.
             for (int i = 0; i < 7; i++) // the stockings in a row on the wall
                 run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %s%s[facing=north]",
-                    bx - 8 + i, by + 2, bz + 8, G, ("christmas_stocking candy_christmas_stocking "
+                    bx - 8 + i, by + 2, bz + 8, prefix, ("christmas_stocking candy_christmas_stocking "
                         + "golden_christmas_stocking green_christmas_stocking nordic_christmas_stocking "
                         + "snowflake_christmas_stocking tartan_christmas_stocking").split(" ")[i]));
             // The wreath sits at bx, between the stockings (bx - 8..bx - 2) and the lights (bx +
             // 2..bx + 5).
             run(server, String.format(java.util.Locale.ROOT,
-                "setblock %d %d %d %schristmas_wreath[facing=north]", bx, by + 2, bz + 8, G));
+                "setblock %d %d %d %schristmas_wreath[facing=north]", bx, by + 2, bz + 8, prefix));
             for (int x = bx + 2; x <= bx + 5; x++) { // string lights above a pine garland
-                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %sstring_lights[facing=north]", x, by + 3, bz + 8, G));
-                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %spine_garland[facing=north]", x, by + 2, bz + 8, G));
+                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %sstring_lights[facing=north]", x, by + 3, bz + 8, prefix));
+                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %spine_garland[facing=north]", x, by + 2, bz + 8, prefix));
             }
             run(server, String.format(java.util.Locale.ROOT,
-                "setblock %d %d %d %swall_giant_candy_cane[facing=north]", bx + 7, by + 1, bz + 8, G));
+                "setblock %d %d %d %swall_giant_candy_cane[facing=north]", bx + 7, by + 1, bz + 8, prefix));
             // Two-block-tall blocks are set half by half: the lower half first, then the upper
             // half one block up.
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stall_christmas_tree[half=lower,lit=true]", bx - 7, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stall_christmas_tree[half=upper,lit=true]", bx - 7, by + 1, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_mailbox[half=lower,facing=north]", bx - 4, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_mailbox[half=upper,facing=north]", bx - 4, by + 1, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %sgiant_candy_cane[facing=north]", bx - 2, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stoymaker_workbench[facing=north]", bx, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_feast[facing=north]", bx + 2, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 4, by, bz + 6, G));
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 5, by, bz + 6, G));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stall_christmas_tree[half=lower,lit=true]", bx - 7, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stall_christmas_tree[half=upper,lit=true]", bx - 7, by + 1, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_mailbox[half=lower,facing=north]", bx - 4, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_mailbox[half=upper,facing=north]", bx - 4, by + 1, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %sgiant_candy_cane[facing=north]", bx - 2, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %stoymaker_workbench[facing=north]", bx, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_feast[facing=north]", bx + 2, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 4, by, bz + 6, prefix));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 5, by, bz + 6, prefix));
             // The third box is stacked on the one at bx + 5.
-            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 5, by + 1, bz + 6, G));
+            run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %schristmas_gift_box", bx + 5, by + 1, bz + 6, prefix));
             String[] build = {"gingerbread_block", "gingerbread_bricks", "gingerbread_brick_slab",
                 "gingerbread_brick_stairs[facing=south]", "frosted_gingerbread_bricks", "icing_block",
                 "snow_bricks", "snow_brick_slab", "snow_brick_stairs[facing=south]", "snow_brick_wall"};
             // The ten building blocks run from bx - 5 to bx + 4 in a row at z = bz + 3.
             for (int i = 0; i < build.length; i++)
-                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %s%s", bx - 5 + i, by, bz + 3, G, build[i]));
+                run(server, String.format(java.util.Locale.ROOT, "setblock %d %d %d %s%s", bx - 5 + i, by, bz + 3, prefix, build[i]));
             run(server, "time set 6000");
             // Yaw 0 faces south (+z), toward the wall, with a slight downward pitch.
             run(server, String.format(java.util.Locale.ROOT, "tp @p %.2f %.2f %.2f 0 18", bx + 0.5, by + 2.6, bz - 4.0));
