@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Prediction;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -34,7 +33,7 @@ public final class LetterService {
     public static void seal(ServerPlayer player, SealLetterPacket request) {
         ItemStack held = player.getItemInHand(request.hand());
         // This is checked first, so a wrong item fails before any other check or change.
-        if (!held.is((Item) ModItems.BLANK_LETTER.get())) {
+        if (!held.is(ModItems.BLANK_LETTER.get())) {
             fail(player, "seal_failed");
             return;
         }

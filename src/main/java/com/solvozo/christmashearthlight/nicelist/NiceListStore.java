@@ -23,7 +23,7 @@ public final class NiceListStore extends TagSavedData {
 
     public static NiceListStore get(MinecraftServer server) {
         // Always stored in the overworld, so every dimension shares one instance.
-        return (NiceListStore) server.overworld().getDataStorage()
+        return server.overworld().getDataStorage()
                 .computeIfAbsent(type(server.overworld(), NAME, NiceListStore::new, (tag, registries) -> load(tag)));
     }
 

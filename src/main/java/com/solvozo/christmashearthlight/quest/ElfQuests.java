@@ -71,7 +71,7 @@ public final class ElfQuests extends TagSavedData {
     private final Set<UUID> hinted = new HashSet<>();
 
     public static ElfQuests get(MinecraftServer server) {
-        return (ElfQuests) server.overworld().getDataStorage().computeIfAbsent(TagSavedData.type(server.overworld(),
+        return server.overworld().getDataStorage().computeIfAbsent(TagSavedData.type(server.overworld(),
                 NAME, ElfQuests::new, (tag, registries) -> load(tag)));
     }
 
@@ -166,7 +166,7 @@ public final class ElfQuests extends TagSavedData {
         player.sendSystemMessage(Component.translatable(P + "thanks", toy).withStyle(ChatFormatting.GOLD));
         player.level().playSound(null, player.blockPosition(), SoundEvents.PLAYER_LEVELUP,
                 SoundSource.PLAYERS, 0.7F, 1.5F);
-        NiceList.award(player, (int) ServerConfig.POINTS_QUEST.get());
+        NiceList.award(player, ServerConfig.POINTS_QUEST.get());
 
         // The first delivery gives only a sleigh bell. Later ones give 4 to 10 emeralds and a gift
         // box holding 6 of one random frosted cookie, and every fifth delivery (5, 10, ...) adds

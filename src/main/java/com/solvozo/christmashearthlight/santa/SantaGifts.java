@@ -13,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.component.ItemLore;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Packs a delivered reward into a gift box, and the gift box together with Santa's reply into a
@@ -33,7 +32,7 @@ public final class SantaGifts {
 
 	/** Red shulker box holding up to 27 stacks; further stacks are left out. */
 	private static ItemStack shulker(List<ItemStack> stacks) {
-		ItemStack box = new ItemStack((ItemLike) Items.DYED_SHULKER_BOX.red());
+		ItemStack box = new ItemStack(Items.DYED_SHULKER_BOX.red());
 		// Stacks past MAX_ITEMS are dropped; parsing already limits a bundle to that many.
 		box.set(DataComponents.CONTAINER,
 				ItemContainerContents.fromItems(
