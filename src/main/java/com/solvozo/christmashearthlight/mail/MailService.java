@@ -145,7 +145,7 @@ public final class MailService {
       // The original sender gets the parcel back as unread mail, recorded as coming from the
       // recipient who missed it. This add does not check the inbox limit.
       mail.add(e.sender(), new MailEntry(UUID.randomUUID(), x.owner(),
-          "@returned|" + recipientName, false, System.currentTimeMillis(),
+          SenderMarkers.RETURNED + "|" + recipientName, false, System.currentTimeMillis(),
           e.parcel(), false));
       ServerPlayer sender = server.getPlayerList().getPlayer(e.sender());
       if (sender != null) {
@@ -244,7 +244,7 @@ public final class MailService {
       letters.addRecipient(letterId, recipient);
     }
     boolean withGift = parcel.getItem() instanceof EnvelopeItem && !EnvelopeItem.gift(parcel).isEmpty();
-    String senderName = anonymous ? "@secret_santa" : player.getGameProfile().name();
+    String senderName = anonymous ? SenderMarkers.SECRET_SANTA : player.getGameProfile().name();
     // The stored parcel is a copy, so hideAuthor's edits never touch the deposited stack.
     ItemStack sent = anonymous ? hideAuthor(parcel.copy()) : parcel.copy();
     mail.add(recipient, new MailEntry(UUID.randomUUID(), player.getUUID(), senderName,
@@ -276,14 +276,14 @@ public final class MailService {
       ItemStack letter = EnvelopeItem.letter(parcel).copy();
       var tag = com.solvozo.christmashearthlight.container.ItemData.tag(letter);
       if (tag != null) {
-        tag.putString("Author", "@secret_santa");
+        tag.putString("Author", SenderMarkers.SECRET_SANTA);
         com.solvozo.christmashearthlight.container.ItemData.set(letter, tag);
       }
       com.solvozo.christmashearthlight.container.ItemContents.set(parcel,
           2, 0, letter);
     } else if (com.solvozo.christmashearthlight.container.ItemData.tag(parcel) != null) {
       var tag = com.solvozo.christmashearthlight.container.ItemData.tag(parcel);
-      tag.putString("Author", "@secret_santa");
+      tag.putString("Author", SenderMarkers.SECRET_SANTA);
       com.solvozo.christmashearthlight.container.ItemData.set(parcel, tag);
     }
     return parcel;

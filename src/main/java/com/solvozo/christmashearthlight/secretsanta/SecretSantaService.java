@@ -6,6 +6,7 @@ import com.solvozo.christmashearthlight.mail.MailEntry;
 import com.solvozo.christmashearthlight.mail.MailService;
 import com.solvozo.christmashearthlight.mail.MailStore;
 import com.solvozo.christmashearthlight.mail.PlayerDirectory;
+import com.solvozo.christmashearthlight.mail.SenderMarkers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +118,7 @@ public final class SecretSantaService {
 			// Every giver gets the card by mail whether online or not. Only online players also
 			// get the chat line and the unread push.
 			mail.add(e.getKey(), new MailEntry(UUID.randomUUID(), null,
-					"@north_pole", false, System.currentTimeMillis(), card, false));
+					SenderMarkers.NORTH_POLE, false, System.currentTimeMillis(), card, false));
 			ServerPlayer online = server.getPlayerList().getPlayer(e.getKey());
 			if (online != null) {
 				online.sendSystemMessage(Component.translatable(
