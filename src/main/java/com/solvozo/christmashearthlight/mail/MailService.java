@@ -280,7 +280,7 @@ public final class MailService {
         com.solvozo.christmashearthlight.container.ItemData.set(letter, tag);
       }
       com.solvozo.christmashearthlight.container.ItemContents.set(parcel,
-          2, 0, letter);
+          EnvelopeItem.SLOTS, EnvelopeItem.LETTER_SLOT, letter);
     } else if (com.solvozo.christmashearthlight.container.ItemData.tag(parcel) != null) {
       var tag = com.solvozo.christmashearthlight.container.ItemData.tag(parcel);
       tag.putString("Author", SenderMarkers.SECRET_SANTA);

@@ -1,6 +1,7 @@
 package com.solvozo.christmashearthlight.santa;
 
 import com.solvozo.christmashearthlight.container.ItemContents;
+import com.solvozo.christmashearthlight.item.EnvelopeItem;
 import com.solvozo.christmashearthlight.item.GiftBoxItem;
 import com.solvozo.christmashearthlight.item.ModItems;
 
@@ -45,9 +46,9 @@ public final class SantaGifts {
 	public static ItemStack santaEnvelope(ItemStack replyLetter, ItemStack giftBox) {
 		ItemStack envelope = new ItemStack(ModItems.SANTA_ENVELOPE.get());
 		// Slot 0 holds the reply letter and slot 1 the gift box.
-		NonNullList<ItemStack> contents = NonNullList.withSize(2, ItemStack.EMPTY);
-		contents.set(0, replyLetter);
-		contents.set(1, giftBox);
+		NonNullList<ItemStack> contents = NonNullList.withSize(EnvelopeItem.SLOTS, ItemStack.EMPTY);
+		contents.set(EnvelopeItem.LETTER_SLOT, replyLetter);
+		contents.set(EnvelopeItem.GIFT_SLOT, giftBox);
 		ItemContents.write(envelope, contents);
 		return envelope;
 	}
