@@ -38,7 +38,7 @@ public final class ElfQuests extends TagSavedData {
     /**
      * Prefix of the elf message keys; hint, request, progress, thanks and bell are appended to it.
      */
-    private static final String P = "message.christmas_hearthlight.elf.";
+    private static final String MESSAGE_PREFIX = "message.christmas_hearthlight.elf.";
 
     /** {@code id} keys the {@code quest.christmas_hearthlight.toy.*} and {@code quest.christmas_hearthlight.material.*} texts. */
     private record Request(String id, String what, Predicate<ItemStack> matcher, int count) {}
@@ -121,7 +121,7 @@ public final class ElfQuests extends TagSavedData {
         // A player who already has a request never gets the hint.
         if (!quests.state.containsKey(player.getUUID()) && quests.hinted.add(player.getUUID())) {
             quests.setDirty();
-            player.sendSystemMessage(Component.translatable(P + "hint").withStyle(ChatFormatting.GREEN));
+            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "hint").withStyle(ChatFormatting.GREEN));
             return true;
         }
         return false;
@@ -131,12 +131,12 @@ public final class ElfQuests extends TagSavedData {
         ElfQuests quests = get(player.level().getServer());
         // The first talk picks a random request with no deliveries. The data is marked dirty even
         // when nothing gets delivered.
-        int[] s = quests.state.computeIfAbsent(player.getUUID(),
+        int[] progress = quests.state.computeIfAbsent(player.getUUID(),
                 k -> new int[] {player.getRandom().nextInt(REQUESTS.size()), 0});
         quests.setDirty();
         // floorMod keeps a saved index inside the list, even a negative or too-large one: Active
         // 14 with 12 requests gives request 2.
-        Request request = REQUESTS.get(Math.floorMod(s[0], REQUESTS.size()));
+        Request request = REQUESTS.get(Math.floorMod(progress[0], REQUESTS.size()));
         int have = count(player, request.matcher);
 
         Component toy = Component.translatable("quest.christmas_hearthlight.toy." + request.id);
@@ -144,9 +144,9 @@ public final class ElfQuests extends TagSavedData {
         // With too few items, only the request and progress messages are shown and nothing is
         // taken.
         if (have < request.count) {
-            player.sendSystemMessage(Component.translatable(P + "request", toy, request.count, material)
+            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "request", toy, request.count, material)
                     .withStyle(ChatFormatting.GREEN));
-            player.sendOverlayMessage(Component.translatable(P + "progress", have, request.count, material)
+            player.sendOverlayMessage(Component.translatable(MESSAGE_PREFIX + "progress", have, request.count, material)
                     .withStyle(ChatFormatting.GRAY));
             return;
         }
@@ -154,16 +154,16 @@ public final class ElfQuests extends TagSavedData {
         // count has just found at least request.count in these same slots, so take removes the
         // full amount.
         take(player, request.matcher, request.count);
-        s[1]++;
+        progress[1]++;
         int next;
         // With a single request, the first draw ends the loop.
         do {
             next = player.getRandom().nextInt(REQUESTS.size());
-        } while (REQUESTS.size() > 1 && next == s[0]); // never the same request twice in a row
-        s[0] = next;
+        } while (REQUESTS.size() > 1 && next == progress[0]); // never the same request twice in a row
+        progress[0] = next;
         quests.setDirty();
 
-        player.sendSystemMessage(Component.translatable(P + "thanks", toy).withStyle(ChatFormatting.GOLD));
+        player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "thanks", toy).withStyle(ChatFormatting.GOLD));
         player.level().playSound(null, player.blockPosition(), SoundEvents.PLAYER_LEVELUP,
                 SoundSource.PLAYERS, 0.7F, 1.5F);
         NiceList.award(player, ServerConfig.POINTS_QUEST.get());
@@ -171,16 +171,16 @@ public final class ElfQuests extends TagSavedData {
         // The first delivery gives only a sleigh bell. Later ones give 4 to 10 emeralds and a gift
         // box holding 6 of one random frosted cookie, and every fifth delivery (5, 10, ...) adds
         // another bell.
-        if (s[1] == 1) {
+        if (progress[1] == 1) {
             give(player, new ItemStack(ModItems.SLEIGH_BELL.get()));
-            player.sendSystemMessage(Component.translatable(P + "bell").withStyle(ChatFormatting.GOLD));
+            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "bell").withStyle(ChatFormatting.GOLD));
         } else {
             give(player, new ItemStack(Items.EMERALD, 4 + player.getRandom().nextInt(7)));
 
             ItemStack treat = new ItemStack(
                     ModItems.FROSTED_COOKIES.get(player.getRandom().nextInt(ModItems.FROSTED_COOKIES.size())).get(), 6);
             give(player, GiftBoxItem.withContents(new ItemStack(ModItems.CHRISTMAS_GIFT_BOX.get()), treat));
-            if (s[1] % 5 == 0) {
+            if (progress[1] % 5 == 0) {
                 give(player, new ItemStack(ModItems.SLEIGH_BELL.get()));
             }
         }
