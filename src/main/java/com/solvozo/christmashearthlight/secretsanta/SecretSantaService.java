@@ -57,7 +57,6 @@ public final class SecretSantaService {
 	 */
 	public static void mailboxButton(ServerPlayer player) {
 		SecretSantaStore store = SecretSantaStore.get(player.level().getServer());
-		String p = "message.christmas_hearthlight.secret_santa.";
 		switch (store.phase()) {
 			case SIGNUP -> {
 				// The same button toggles membership while signup is open.
@@ -78,7 +77,7 @@ public final class SecretSantaService {
 				} else {
 					String name = PlayerDirectory.get(player.level().getServer())
 							.nameOf(receiver, "?");
-					player.sendSystemMessage(Component.translatable(p + "your_target", name)
+					player.sendSystemMessage(Component.translatable("message.christmas_hearthlight.secret_santa.your_target", name)
 							.withStyle(ChatFormatting.GOLD));
 					MailService.feedback(player, "secret_santa_target_shown", true);
 				}
