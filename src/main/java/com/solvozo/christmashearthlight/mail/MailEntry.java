@@ -67,9 +67,7 @@ public record MailEntry(
     }
     return new MailEntry(
         tag.read("Id", UUIDUtil.CODEC).orElse(null),
-        tag.read("Sender", UUIDUtil.CODEC).isPresent()
-            ? tag.read("Sender", UUIDUtil.CODEC).orElse(null)
-            : null,
+        tag.read("Sender", UUIDUtil.CODEC).orElse(null),
         tag.getStringOr("SenderName", ""),
         tag.getBooleanOr("Santa", false),
         tag.getLongOr("SentAt", 0L),
