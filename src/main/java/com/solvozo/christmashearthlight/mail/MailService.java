@@ -138,13 +138,13 @@ public final class MailService {
     List<MailStore.Expired> expired = mail.removeExpired(cutoff,
         e -> !e.fromSanta() && e.sender() != null && !SenderMarkers.isMarker(e.senderName()));
     PlayerDirectory directory = PlayerDirectory.get(server);
-    for (MailStore.Expired x : expired) {
-      MailEntry e = x.entry();
+    for (MailStore.Expired expiry : expired) {
+      MailEntry e = expiry.entry();
       // Falls back to "?" when the recipient was never recorded.
-      String recipientName = directory.nameOf(x.owner(), "?");
+      String recipientName = directory.nameOf(expiry.owner(), "?");
       // The original sender gets the parcel back as unread mail, recorded as coming from the
       // recipient who missed it. This add does not check the inbox limit.
-      mail.add(e.sender(), new MailEntry(UUID.randomUUID(), x.owner(),
+      mail.add(e.sender(), new MailEntry(UUID.randomUUID(), expiry.owner(),
           SenderMarkers.RETURNED + "|" + recipientName, false, System.currentTimeMillis(),
           e.parcel(), false));
       ServerPlayer sender = server.getPlayerList().getPlayer(e.sender());
@@ -153,7 +153,7 @@ public final class MailService {
             "message.christmas_hearthlight.mail_returned", recipientName));
         pushUnread(sender);
       }
-      ServerPlayer owner = server.getPlayerList().getPlayer(x.owner());
+      ServerPlayer owner = server.getPlayerList().getPlayer(expiry.owner());
       if (owner != null) {
         pushUnread(owner); // removal may also have cleared unread mail
       }
