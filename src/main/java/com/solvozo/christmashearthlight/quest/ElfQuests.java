@@ -38,7 +38,7 @@ public final class ElfQuests extends TagSavedData {
     /**
      * Prefix of the elf message keys; hint, request, progress, thanks and bell are appended to it.
      */
-    private static final String MESSAGE_PREFIX = "message.christmas_hearthlight.elf.";
+    private static final String P = "message.christmas_hearthlight.elf.";
 
     /** {@code id} keys the {@code quest.christmas_hearthlight.toy.*} and {@code quest.christmas_hearthlight.material.*} texts. */
     private record Request(String id, String what, Predicate<ItemStack> matcher, int count) {}
@@ -121,7 +121,7 @@ public final class ElfQuests extends TagSavedData {
         // A player who already has a request never gets the hint.
         if (!quests.state.containsKey(player.getUUID()) && quests.hinted.add(player.getUUID())) {
             quests.setDirty();
-            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "hint").withStyle(ChatFormatting.GREEN));
+            player.sendSystemMessage(Component.translatable(P + "hint").withStyle(ChatFormatting.GREEN));
             return true;
         }
         return false;
@@ -144,9 +144,9 @@ public final class ElfQuests extends TagSavedData {
         // With too few items, only the request and progress messages are shown and nothing is
         // taken.
         if (have < request.count) {
-            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "request", toy, request.count, material)
+            player.sendSystemMessage(Component.translatable(P + "request", toy, request.count, material)
                     .withStyle(ChatFormatting.GREEN));
-            player.sendOverlayMessage(Component.translatable(MESSAGE_PREFIX + "progress", have, request.count, material)
+            player.sendOverlayMessage(Component.translatable(P + "progress", have, request.count, material)
                     .withStyle(ChatFormatting.GRAY));
             return;
         }
@@ -163,7 +163,7 @@ public final class ElfQuests extends TagSavedData {
         progress[0] = next;
         quests.setDirty();
 
-        player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "thanks", toy).withStyle(ChatFormatting.GOLD));
+        player.sendSystemMessage(Component.translatable(P + "thanks", toy).withStyle(ChatFormatting.GOLD));
         player.level().playSound(null, player.blockPosition(), SoundEvents.PLAYER_LEVELUP,
                 SoundSource.PLAYERS, 0.7F, 1.5F);
         NiceList.award(player, ServerConfig.POINTS_QUEST.get());
@@ -173,7 +173,7 @@ public final class ElfQuests extends TagSavedData {
         // another bell.
         if (progress[1] == 1) {
             give(player, new ItemStack(ModItems.SLEIGH_BELL.get()));
-            player.sendSystemMessage(Component.translatable(MESSAGE_PREFIX + "bell").withStyle(ChatFormatting.GOLD));
+            player.sendSystemMessage(Component.translatable(P + "bell").withStyle(ChatFormatting.GOLD));
         } else {
             give(player, new ItemStack(Items.EMERALD, 4 + player.getRandom().nextInt(7)));
 
