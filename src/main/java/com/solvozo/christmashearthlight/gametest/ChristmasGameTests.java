@@ -273,7 +273,7 @@ public final class ChristmasGameTests {
         BlockPos absolute = helper.absolutePos(bottom);
 
         // The sleigh: a few blocks from the tree, up in the air, with one stop.
-        SantaSleighEntity sleigh = (SantaSleighEntity) ModEntities.SANTA_SLEIGH.get()
+        SantaSleighEntity sleigh = ModEntities.SANTA_SLEIGH.get()
                 .create(helper.getLevel(), EntitySpawnReason.EVENT);
         // The sleigh starts 6 blocks east of the tree and 9 blocks up.
         sleigh.snapTo(absolute.getX() + 6.5, absolute.getY() + 9.0, absolute.getZ() + 0.5, 0.0f, 0.0f);
